@@ -1,0 +1,7 @@
+package net.minofen.physical;
+
+/**
+ * 地理的な範囲です。
+ */
+public interface GeographicalArea {
+}
