@@ -3,6 +3,8 @@ package net.minofen.fieldserver;
 import static org.junit.Assert.assertArrayEquals;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import net.minofen.physical.Interval;
 
@@ -20,5 +22,21 @@ public class FSImageListTest {
         Interval interval = new Interval(df.parse("202001010600"), df.parse("202001020600"));
         assertArrayEquals(new String[]{"202001010600.jpg", "202001011200.jpg", "202001011800.jpg", "202001020200.jpg"},
                 camera().getFSImageList().listImageFilenames(interval));
+    }
+
+    @Test
+    public void noonKeepsTheImagesBetweenSunriseAndSunsetAndNightTheOthers() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            FSImageList list = camera().getFSImageList();
+            Calendar day = Calendar.getInstance();
+            day.setTime(new SimpleDateFormat("yyyyMMdd").parse("20200101"));
+            assertArrayEquals(new String[]{"202001011200.jpg"}, list.listNoonNightImageFilenames(day, true));
+            assertArrayEquals(new String[]{"202001010200.jpg", "202001010600.jpg", "202001011800.jpg"},
+                    list.listNoonNightImageFilenames(day, false));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

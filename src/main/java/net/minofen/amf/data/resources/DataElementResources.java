@@ -17,6 +17,8 @@ public class DataElementResources extends ListResourceBundle {
     { "DownwardLongwaveRadiation", "Downward Longwave Radiation" },
     { "DayLength", "Day Length" },
     { "SoilMoisture", "Soil Moisture" },
+    { "Latitude", "Latitude" },
+    { "Longitude", "Longitude" },
     { "SeedingDate", "Seeding Date" },
     { "LeafingDate", "Leafing Date" },
     { "BloomingDate", "Blooming Date" },

@@ -16,6 +16,8 @@ public class DataElementResources_ja extends ListResourceBundle {
     { "DownwardLongwaveRadiation", "下向き長波放射量" },
     { "DayLength", "日長" },
     { "SoilMoisture", "土壌含水比" },
+    { "Latitude", "緯度" },
+    { "Longitude", "経度" },
     { "SeedingDate", "播種日" },
     { "LeafingDate", "展葉日" },
     { "BloomingDate", "開花日" },
