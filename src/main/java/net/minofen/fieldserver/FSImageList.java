@@ -310,7 +310,7 @@ public class FSImageList{
 	    // The hour ends at hour + 0.99 so that the next hour's :00 image is not included; 0.99 is
 	    // 59.4 minutes, which still takes in :59.
 	    String[] ss = listImageFilenames(calendar, hour, hour + 0.99);
-	    double delta = ss.length/(double)numberOfImages;
+	    double delta = ss.length/(double)Math.min(ss.length, numberOfImages);
 	    // Picks evenly spaced images: 12 images with numberOfImages 3 gives delta 4, so indices 0,
 	    // 4 and 8. When numberOfImages is larger than the count, every image is taken.
 	    for(int k = 0, n = Math.min(ss.length, numberOfImages) ; k < n ; k++){

@@ -32,7 +32,7 @@ public class FieldServerData extends FieldServer {
     protected static final String TITLE = "Title";
     protected static final String UNIT = "Unit";
 
-    private FieldServerSensor[] sensor = new FieldServerSensor[0];
+    private FieldServerSensor[] sensor;
 
 
     //=============================================================================
@@ -114,8 +114,8 @@ public class FieldServerData extends FieldServer {
         private List<Object> sensor = new ArrayList<Object>();
 
         /**
-         * The handler is created from readProfile in the superclass constructor, when sensor still
-         * holds null before its initializer runs; endDocument overwrites it afterwards.
+         * The handler is created from readProfile in the superclass constructor; endDocument sets
+         * sensor, which has no initializer so that the value set there is kept.
          */
         protected FieldServerProfileHandlerFS() {
             super();
@@ -140,6 +140,7 @@ public class FieldServerData extends FieldServer {
         protected void characters(String str) {
             if (bInnerParam) {
                 innerparam(str);
+                bCharacter = false;
             } else {
                 super.characters(str);
             }

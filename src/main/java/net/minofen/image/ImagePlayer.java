@@ -158,9 +158,7 @@ public class ImagePlayer
 	{
 		ImagePanel ip = new ImagePanel();
 		ip.setPreferredSize(d);
-		// The width and height are passed in swapped order. With no image, only the preferred size
-		// changes, so for 640x480 the preferred size becomes 480x640.
-		ip.setSize(d.height, d.width);
+		ip.setSize(d.width, d.height);
 
 		return ip;
 	}
@@ -195,15 +193,17 @@ public class ImagePlayer
 		KLayout kl = new KLayout();
 		JPanel p = new JPanel(gbl);
 
+		// Play reads these whatever the layout, so they are created for both.
+		cbRepeat = new JCheckBox(rb.getString("Repeat"));
+		// The frame rate is 1 to 10 per second, so getDelay never divides by zero: 4 per
+		// second gives 250 ms.
+		spPerSec = new JSpinner(new SpinnerNumberModel(4, 1, 10, 1));
+		spSkip   = new JSpinner(new SpinnerNumberModel(1, 1, 99, 1));
+
 		if (addBtn)
 		{
 			bPrev = new JButton(rb.getString("Prev"));
 			bNext = new JButton(rb.getString("Next"));
-			cbRepeat = new JCheckBox(rb.getString("Repeat"));
-			// The frame rate is 1 to 10 per second, so getDelay never divides by zero: 4 per
-			// second gives 250 ms.
-			spPerSec = new JSpinner(new SpinnerNumberModel(4, 1, 10, 1));
-			spSkip   = new JSpinner(new SpinnerNumberModel(1, 1, 99, 1));
 
 			lSpeed1 = new JLabel(rb.getString("Speed"));
 			lSpeed2 = new JLabel(rb.getString("ImageNumPerSec"));

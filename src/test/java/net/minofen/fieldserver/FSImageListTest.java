@@ -39,4 +39,13 @@ public class FSImageListTest {
             TimeZone.setDefault(zone);
         }
     }
+
+    @Test
+    public void perHourTakesEveryImageOfAnHourThatHoldsFewerThanAsked() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.setTime(new SimpleDateFormat("yyyyMMdd").parse("20200102"));
+        assertArrayEquals(new String[]{"202001020200.jpg", "202001020600.jpg", "202001021200.jpg",
+                "202001021220.jpg", "202001021240.jpg", "202001021800.jpg"},
+                camera().getFSImageList().listPerHourImageFilenames(day, 5));
+    }
 }

@@ -19,4 +19,13 @@ public class FieldServerTest {
         assertTrue(p.hasEnd());
         assertEquals(df.parse("20200103"), p.getEnd());
     }
+
+    @Test
+    public void dataServerReadsItsSensorsWithTitlesInSeveralPieces() throws Exception {
+        FieldServerData fs = new FieldServerData(FieldServerTest.class.getResource("/site/data/Test01_Profile.xml"), "test");
+        FieldServerSensor[] sensors = fs.listSensors();
+        assertEquals(2, sensors.length);
+        assertEquals("Temp:Air & Temp(C)", sensors[0].toString());
+        assertEquals("Humid:Humidity(%)", sensors[1].toString());
+    }
 }

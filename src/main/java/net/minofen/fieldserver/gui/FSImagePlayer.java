@@ -68,7 +68,6 @@ public class FSImagePlayer extends FSOneDayImagePlayer {
 		GridBagLayout g = new GridBagLayout(); KLayout l = new KLayout();
 		JPanel pImgPlayer = new JPanel(g);
 
-		if (b) {
 			bPrev = new JButton(rb.getString("Prev"));
 			bNext = new JButton(rb.getString("Next"));
 			bPlaySetup = new JButton(rb.getString("PlaySetup"));
@@ -110,6 +109,9 @@ public class FSImagePlayer extends FSOneDayImagePlayer {
 			lSpecified2 = new JLabel(rb.getString("Num"));
 			enabledSpecifiedTime(false);
 
+		// Every control is created whatever the layout, since the listeners, enabled and
+		// createImageList read them; only the full layout shows them.
+		if (b) {
 			// The play toggle is made twice its preferred width, which keeps its size steady when
 			// its label changes.
 			Dimension dTbPlay = tbPlay.getPreferredSize();
@@ -137,8 +139,8 @@ public class FSImagePlayer extends FSOneDayImagePlayer {
 	}
 
 	/**
-	 * Assumes the superclass calls createController with the same flag first; with the simple
-	 * layout the setup button is never created.
+	 * The superclass calls createController first, which creates the setup button in either
+	 * layout.
 	 */
 	protected void addListener(boolean b) {
 		super.addListener(b);

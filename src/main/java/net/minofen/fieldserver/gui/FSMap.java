@@ -255,9 +255,8 @@ public class FSMap extends AtlasMB {
 				// against every painted point.
 				if (point.distance(p) < diameter) {
 					point.move(point.x, p.y + diameter + 1);
-					// Set to 0 and then incremented by the loop, so the rescan resumes at index 1
-					// and never checks index 0 again.
-					i = 0;
+					// Set to -1 and then incremented by the loop, so the rescan starts at index 0.
+					i = -1;
 				}
 			}
 

@@ -90,7 +90,8 @@ public class FSOneDayImagePlayer extends ImagePlayer {
   
   /**
    * Builds the full two-row control panel when bWithController is true; otherwise only the play
-   * button, slider and count label are laid out, and the extra buttons stay null.
+   * button, slider and count label are laid out. The controls that playing and listing read are
+   * created for both; Prev and Next only for the full panel.
    */
   protected JPanel createController(boolean bWithController) {
 
@@ -98,9 +99,6 @@ public class FSOneDayImagePlayer extends ImagePlayer {
     KLayout klayout = new KLayout();
     JPanel controller = new JPanel(gridbag);
 
-    if (bWithController) {
-      bPrev = new JButton(rb.getString("Prev"));
-      bNext = new JButton(rb.getString("Next"));
       bOriginalImage = new JButton(rb.getString("OriginalImage"));
     
       cbRepeat = new JCheckBox(rb.getString("Repeat"));
@@ -119,6 +117,10 @@ public class FSOneDayImagePlayer extends ImagePlayer {
       lSpeed2 = new JLabel(rb.getString("ImageNumPerSec"));
       lSkip1 = new JLabel(rb.getString("Skip"));
       lSkip2 = new JLabel(rb.getString("ImageSkip"));
+
+    if (bWithController) {
+      bPrev = new JButton(rb.getString("Prev"));
+      bNext = new JButton(rb.getString("Next"));
 
       // Doubles the play button width while keeping its height.
       Dimension dim = tbPlay.getPreferredSize();
@@ -244,8 +246,8 @@ public class FSOneDayImagePlayer extends ImagePlayer {
   }
   
   /**
-   * The extra listeners are added only with the full controller, since bOriginalImage and the
-   * radio buttons exist only then.
+   * The extra listeners are added only with the full controller, the only one that shows
+   * bOriginalImage and the radio buttons.
    */
   protected void addListener(boolean bWithController) {
     super.addListener(bWithController);
@@ -266,9 +268,6 @@ public class FSOneDayImagePlayer extends ImagePlayer {
     rbNight.addChangeListener(imagePlayCL);
   }
   
-  /**
-   * Assumes the full controller; without it bOriginalImage and the radio buttons are null.
-   */
   protected void enabled(boolean bn) {
     super.enabled(bn);
     bOriginalImage.setEnabled(bn);
@@ -315,7 +314,7 @@ public class FSOneDayImagePlayer extends ImagePlayer {
    * 指定された日の画像のファイル名を配列にして返します。
    */
   protected String[] createImageList(FieldServerImage fsImage, Calendar cal) {
-    // Reads the radio buttons, so this needs the full controller to have been built.
+    // Reads the radio buttons, which the controller creates in either layout.
     String[] images;
     if (rbAll.isSelected()) {
       images = fsil.listImageFilenames(cal);
@@ -392,8 +391,8 @@ public class FSOneDayImagePlayer extends ImagePlayer {
     public void actionPerformed(ActionEvent ae) {
       BufferedImage bi;
       try {
-        // Reads the date from the images field at the slider position.
-        Calendar cal = getDate(images[slImg.getValue()]);
+        // Reads the date from the shown image list at the slider position.
+        Calendar cal = getDate((String)imageList[slImg.getValue()]);
         if (fsImage.hasOriginalImage(cal)) {
           URL url = fsImage.getOriginalImageURL(cal);
           bi = ImageIO.read(url);

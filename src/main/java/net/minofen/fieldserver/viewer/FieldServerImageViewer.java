@@ -410,9 +410,7 @@ class FieldServerImageViewer extends JPanel {
           epProfileXML.setEditable(false);
           JScrollPane spProfileXML = new JScrollPane(epProfileXML);
           spProfileXML.setPreferredSize(new Dimension(600, 400));
-          // When the URL fails to load, getPage returns null, so building the title this way
-          // relies on the page having loaded.
-          fProfileXML = new KFrame(epProfileXML.getPage().toString());
+          fProfileXML = new KFrame(fsImage.getProfileURL().toString());
           fProfileXML.getContentPane().add(spProfileXML);
           fProfileXML.pack();
           fProfileXML.setLocation(bProfileXML, 3);
