@@ -329,7 +329,7 @@ public class KDateSelector extends JPanel implements DateConstants {
             }
 
             // 月を一つずらす
-            if (i == 1) {
+            if (i == 1 && model.get(i) != -1) {
                 value++;
             }
 
@@ -1231,7 +1231,7 @@ public class KDateSelector extends JPanel implements DateConstants {
                 // A typed number n selects index n - 1 plus the offset. For an hour list starting
                 // at 0, typing "5" gives index 4 + 1 = 5, which is the item 5.
                 int index = Integer.parseInt(typed) - 1;
-                if (index >= aModel.getSize()) {
+                if (index + add >= aModel.getSize()) {
                     return -1;
                 } else {
                     return index + add;
@@ -1273,7 +1273,7 @@ public class KDateSelector extends JPanel implements DateConstants {
                 return -1;
             }
             typed = typed.toLowerCase();
-            int start = -1;
+            int start = 0;
             int length = aModel.getSize();
 
             // 現在選択中の要素を検索
@@ -1320,6 +1320,13 @@ public class KDateSelector extends JPanel implements DateConstants {
             DateFormatSymbols symbols = new DateFormatSymbols();  // システムのロケールに応じたシンボル
             fullMonths = symbols.getMonths();
             shortMonths = symbols.getShortMonths();
+        }
+
+        public java.awt.Component getListCellRendererComponent(javax.swing.JList list, Object value,
+                int index, boolean isSelected, boolean cellHasFocus) {
+
+            return super.getListCellRendererComponent(list,
+                value instanceof Integer ? toString((Integer)value) : value, index, isSelected, cellHasFocus);
         }
 
         protected String toString(Integer value) {

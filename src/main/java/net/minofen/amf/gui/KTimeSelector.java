@@ -258,7 +258,7 @@ public class KTimeSelector
 	 * Calendar オブジェクトを返す。
 	 */
 	public Calendar get(int mday, int mmon, int myear) {
-		return model.get(mday, mmon, myear);
+		return model.get(myear, mmon, mday);
 	}
 
 	/** 選択アイテムを返す。 */
@@ -622,9 +622,7 @@ public class KTimeSelector
 					// Text that is not a number resets the input state; "0" gives -1 and selects
 					// nothing.
 					int i = Integer.parseInt(str) - 1;
-					// This bound check ignores add, so the returned index can reach getSize() +
-					// add - 1.
-					if (i >= aModel.getSize()) {
+					if (i + add >= aModel.getSize()) {
 						return -1;
 					}
 					return i + add;
@@ -669,7 +667,7 @@ public class KTimeSelector
 				str = str.toLowerCase();
 
 				Object selectedItem = aModel.getSelectedItem();
-				int startingIndex = -1;
+				int startingIndex = 0;
 				int itemCount = aModel.getSize();
 
 				// 現在選択されているアイテムの番号を捜す

@@ -31,9 +31,9 @@ public class MapFan extends AbstractMap {
 	try {
 	    StringBuilder sb = new StringBuilder();
 	    sb.append("http://www.mapfan.com/m.cgi?MAP=");
-	    sb.append((latitude >= 0) ? "E" : "W");
+	    sb.append((longitude >= 0) ? "E" : "W");
 	    sb.append(degreeFormat(longitude));
-	    sb.append((longitude >= 0) ? "N" : "S");
+	    sb.append((latitude >= 0) ? "N" : "S");
 	    sb.append(degreeFormat(latitude));
 	    sb.append("&ZM=" + String.valueOf(scale));
 	    URL u = new URL(sb.toString());
@@ -67,9 +67,9 @@ public class MapFan extends AbstractMap {
 
 	    sb = new StringBuilder();
 	    sb.append(path+"MAP=");
-	    sb.append((latitude >= 0) ? "E" : "W");
+	    sb.append((longitude >= 0) ? "E" : "W");
 	    sb.append(degreeFormat(longitude));
-	    sb.append((longitude >= 0) ? "N" : "S");
+	    sb.append((latitude >= 0) ? "N" : "S");
 	    sb.append(degreeFormat(latitude));
 	    // Unlike the page request above, this request uses the zoom level from getMapFanScale
 	    // rather than the raw scale.
