@@ -413,6 +413,7 @@ public class ImagePlayer
 			catch (IOException ex)
 			{
 				// 画像が存在しない場合は、メッセージでお知らせ
+				imagePanel.clearImage();
 				imagePanel.setMessage(rb.getString("ImageNotFound"));
 			}
 		}

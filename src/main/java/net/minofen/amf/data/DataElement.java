@@ -68,8 +68,8 @@ public class DataElement
   }
 
   /**
-   * Latitude and Longitude have no key in the shown bundles, so toString on them throws
-   * MissingResourceException unless another bundle supplies the key.
+   * An element whose name has no key in the bundles makes toString throw
+   * MissingResourceException.
    */
   public String toString() {
     // The bundle is resolved on every call against the current default locale, so the display name

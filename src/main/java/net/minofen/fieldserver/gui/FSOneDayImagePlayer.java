@@ -328,9 +328,10 @@ public class FSOneDayImagePlayer extends ImagePlayer {
   
   protected void setImageList_(Object[] images) {
     super.setImageList_(images);
-    // An empty list shows a "not found" message prefixed with the server name instead of leaving
-    // the panel blank.
+    // An empty list clears the shown image, so that a "not found" message prefixed with the server
+    // name is drawn instead.
     if (images.length == 0) {
+      imagePanel.clearImage();
       imagePanel.setMessage(fsImage.getName()+rb.getString("ListNotFound"));
     }
   }

@@ -2,6 +2,8 @@ package net.minofen.fieldserver.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -14,6 +16,7 @@ import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 
 import net.minofen.fieldserver.FieldServerImage;
+import net.minofen.image.ImagePanel;
 
 import org.junit.Test;
 
@@ -21,10 +24,7 @@ public class FSOneDayImagePlayerTest {
 
     @Test
     public void simplePlayerStepsAndPlaysThroughADay() throws Exception {
-        FieldServerImage camera = new FieldServerImage(getClass().getResource("/site/cam/Test_Cam_Profile.xml"), "test");
-        Calendar day = Calendar.getInstance();
-        day.setTime(new SimpleDateFormat("yyyyMMdd").parse("20200101"));
-        FSOneDayImagePlayer player = new FSOneDayImagePlayer(camera, day, false);
+        FSOneDayImagePlayer player = new FSOneDayImagePlayer(camera(), day("20200101"), false);
         JSlider slider = find(player, JSlider.class);
         JToggleButton play = find(player, JToggleButton.class);
 
@@ -42,6 +42,26 @@ public class FSOneDayImagePlayerTest {
             Thread.sleep(50);
         assertFalse(play.isSelected());
         assertEquals(0, slider.getValue());
+    }
+
+    @Test
+    public void aDayWithoutImagesClearsThePictureOfTheDayBefore() throws Exception {
+        FSOneDayImagePlayer player = new FSOneDayImagePlayer(camera(), day("20200101"), false);
+        ImagePanel panel = find(player, ImagePanel.class);
+        assertNotNull(panel.getImage());
+
+        player.setDate(day("20200103"));
+        assertNull(panel.getImage());
+    }
+
+    static FieldServerImage camera() throws Exception {
+        return new FieldServerImage(FSOneDayImagePlayerTest.class.getResource("/site/cam/Test_Cam_Profile.xml"), "test");
+    }
+
+    static Calendar day(String yyyyMMdd) throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.setTime(new SimpleDateFormat("yyyyMMdd").parse(yyyyMMdd));
+        return day;
     }
 
     static <T> T find(Container c, Class<T> type) {

@@ -276,9 +276,9 @@ public abstract class AbstractMap extends JPanel implements Map, ComponentListen
         setScale_(scale);
         setMapWidth_(width);
         setMapHeight_(height);
-        // Only sets the size without loading an image; a resize reaches componentResized, which
-        // does.
+        // Sets the size and loads the image, as the other set forms do.
         setSize(new Dimension(width, height));
+        readImage();
     }
 
     /**
@@ -394,7 +394,7 @@ public abstract class AbstractMap extends JPanel implements Map, ComponentListen
     public Point getPointOnMap(double longitude, double latitude) {
         // 赤道上での単位ドットあたりの地理的距離。
         double ly = METRES_PER_PIXEL/METRES_PER_DEGREE_OF_LATITUDE;
-        double lx = METRES_PER_PIXEL/(METRES_PER_DEGREE_OF_LONGITUDE_AT_EQUATOR)/Math.cos(Math.toRadians(latitude));
+        double lx = METRES_PER_PIXEL/(METRES_PER_DEGREE_OF_LONGITUDE_AT_EQUATOR)/Math.cos(Math.toRadians(this.latitude));
 
         int x = (int)(0.5*width + (longitude - this.longitude) / (lx * scale));
         // Screen y grows downward, so a higher latitude gives a smaller y.
@@ -407,8 +407,7 @@ public abstract class AbstractMap extends JPanel implements Map, ComponentListen
     public KLocation getLocationOnMap(Point point) {
         // 赤道上での単位ドットあたりの地理的距離。
         double ly = METRES_PER_PIXEL/METRES_PER_DEGREE_OF_LATITUDE;
-        // Uses the centre latitude for the longitude step over the whole map, unlike
-        // getPointOnMap, which uses the target latitude.
+        // Uses the centre latitude for the longitude step over the whole map, as getPointOnMap does.
         double lx = METRES_PER_PIXEL/(METRES_PER_DEGREE_OF_LONGITUDE_AT_EQUATOR)/Math.cos(Math.toRadians(latitude));
 
         // 地図中心から指定点までの緯度方向の距離。
