@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class FSImageListTest {
 
-    static FieldServerImage camera() throws Exception {
+    public static FieldServerImage camera() throws Exception {
         return new FieldServerImage(FSImageListTest.class.getResource("/site/cam/Test_Cam_Profile.xml"), "test");
     }
 

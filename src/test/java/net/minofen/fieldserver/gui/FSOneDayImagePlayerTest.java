@@ -15,7 +15,7 @@ import javax.swing.JSlider;
 import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 
-import net.minofen.fieldserver.FieldServerImage;
+import net.minofen.fieldserver.FSImageListTest;
 import net.minofen.image.ImagePanel;
 
 import org.junit.Test;
@@ -24,7 +24,7 @@ public class FSOneDayImagePlayerTest {
 
     @Test
     public void simplePlayerStepsAndPlaysThroughADay() throws Exception {
-        FSOneDayImagePlayer player = new FSOneDayImagePlayer(camera(), day("20200101"), false);
+        FSOneDayImagePlayer player = new FSOneDayImagePlayer(FSImageListTest.camera(), day("20200101"), false);
         JSlider slider = find(player, JSlider.class);
         JToggleButton play = find(player, JToggleButton.class);
 
@@ -46,16 +46,12 @@ public class FSOneDayImagePlayerTest {
 
     @Test
     public void aDayWithoutImagesClearsThePictureOfTheDayBefore() throws Exception {
-        FSOneDayImagePlayer player = new FSOneDayImagePlayer(camera(), day("20200101"), false);
+        FSOneDayImagePlayer player = new FSOneDayImagePlayer(FSImageListTest.camera(), day("20200101"), false);
         ImagePanel panel = find(player, ImagePanel.class);
         assertNotNull(panel.getImage());
 
         player.setDate(day("20200103"));
         assertNull(panel.getImage());
-    }
-
-    static FieldServerImage camera() throws Exception {
-        return new FieldServerImage(FSOneDayImagePlayerTest.class.getResource("/site/cam/Test_Cam_Profile.xml"), "test");
     }
 
     static Calendar day(String yyyyMMdd) throws Exception {
