@@ -34,7 +34,6 @@ public class BrokerException extends Exception {
    * @param e an exception
    */
   public BrokerException(String s, Exception e) {
-    // Only the cause is kept here; the message string is not passed on.
-    super(e);
+    super(s, e);
   }
 }

@@ -239,8 +239,9 @@ public abstract class KBrokerHTTP {
       );
     } catch(Exception e) {
       // Any failure, including a null loc, is printed and then wrapped, so callers only see
-      // BrokerException.
+      // BrokerException; a broker whose session did not start is not kept.
       System.out.println(e);
+      brokerHTTP = null;
       throw new BrokerException(e);
     }
   }

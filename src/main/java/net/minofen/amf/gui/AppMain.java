@@ -140,15 +140,15 @@ public abstract class AppMain extends JApplet{
 
     Calendar cal = Calendar.getInstance();
     try{
-      // Formats of the default locale are tried in order date, date-time, default short, time; the
-      // first that parses wins.
-      DateFormat dateFormat = DateFormat.getDateInstance();
+      // Formats of the default locale are tried in order date-time, date, default short, time; the
+      // first that parses wins. A date parses the start of a date-time too, so date-time goes first.
+      DateFormat dateFormat = DateFormat.getDateTimeInstance();
       cal.setTime(dateFormat.parse(str));
       return cal;
     }catch(ParseException e){}
 
     try{
-      DateFormat dateFormat = DateFormat.getDateTimeInstance();
+      DateFormat dateFormat = DateFormat.getDateInstance();
       cal.setTime(dateFormat.parse(str));
       return cal;
     }catch(ParseException e){}

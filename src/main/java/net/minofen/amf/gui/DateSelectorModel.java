@@ -282,9 +282,9 @@ public class DateSelectorModel implements Serializable, DateConstants {
    */
   public void clear(int field) {
     if(field < 0 || field > 7) throw new IllegalArgumentException("field =" + field);
-    // Field 7 has no bSet slot, so clear(7) throws ArrayIndexOutOfBoundsException despite passing
-    // the range check.
-    bSet[field] = false;
+    // Field 7 has no bSet slot; as set(7, value) sets the month and day, clear(7) clears them.
+    if(field != 7) bSet[field] = false;
+    else { bSet[1] = false; bSet[2] = false; }
     fireValueChanged();
   }
 
@@ -466,14 +466,13 @@ public class DateSelectorModel implements Serializable, DateConstants {
    * @param year 設定する年一覧
    */
   public void setYears(int[] year) {
-    // Null empties the list but leaves startYear, endYear and yearStep as they were.
-    if(year == null) {
+    // Null or an empty array empties the list but leaves startYear, endYear and yearStep as they
+    // were.
+    if(year == null || year.length == 0) {
       removeAllYears(); return;
     }
     years = (int[])year.clone();
     Arrays.sort(years);
-    // An empty array throws ArrayIndexOutOfBoundsException here, after years has already been
-    // replaced.
     startYear = years[0];
     endYear   = years[years.length - 1];
     // An explicit list has no regular step, so the step is reported as 1.

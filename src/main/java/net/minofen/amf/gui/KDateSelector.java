@@ -258,10 +258,12 @@ public class KDateSelector extends JPanel implements DateConstants {
         combo[select].setSelectedItem(value >= 0 ? new Integer(value) : null);
 
         // 年の場合、選択した年情報がリストになかった可能性があるので、チェック
+        // An empty selection counts as -1, so a year set after a clear is checked as well; an empty
+        // list stays empty.
         Object y = combo[0].getSelectedItem();
         if (select == 0
-                && y != null
-                && ((Integer) y).intValue() != value) {
+                && combo[0].getItemCount() > 0
+                && (y == null ? -1 : ((Integer) y).intValue()) != value) {
 
             // リストにない場合は年を登録してから選択
             model.addYear(value);
@@ -667,8 +669,7 @@ public class KDateSelector extends JPanel implements DateConstants {
             }
         }
 
-        // 日付スピナー（最後の要素）は対象外
-        for (int i = 0; i < spinner.length - 1; i++) {
+        for (int i = 0; i < spinner.length; i++) {
             if (spinner[i].isVisible()) {
                 spicl[i].setEnabled(enabled);
             }
@@ -820,6 +821,7 @@ public class KDateSelector extends JPanel implements DateConstants {
         } else {
             panel[8].setVisible(visible);
             spinner[8].setVisible(!visible);
+            spicl[8].setEnabled(!visible);
         }
     }
 

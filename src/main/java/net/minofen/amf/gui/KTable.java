@@ -128,8 +128,8 @@ public class KTable
 				return null;
 			}
 			setFont(KTable.this.getFont());
-			// Only String cell values can be shown; any other type throws ClassCastException.
-			setText((String) value);
+			// Any cell value is shown as its text, so numbers, dates and booleans can be aligned too.
+			setText(value.toString());
 			setHorizontalAlignment(alignment);
 			if (isSelected) {
 				setBackground(table.getSelectionBackground());

@@ -125,8 +125,7 @@ public class KAngle implements Serializable {
 	}
 
 	/**
-	 * Compares the normalized value exactly, so 370 equals 10. hashCode is not overridden to
-	 * match.
+	 * Compares the normalized value exactly, so 370 equals 10; hashCode matches it.
 	 */
 	public boolean equals(Object other) {
 		boolean b = false;
@@ -134,6 +133,11 @@ public class KAngle implements Serializable {
 			b = degree == ((KAngle)other).degree;
 		}
 		return b;
+	}
+
+	public int hashCode() {
+		// Adding 0.0 turns -0.0 into 0.0, which equals treats alike.
+		return Double.hashCode(degree + 0.0);
 	}
 
 	/**

@@ -148,14 +148,13 @@ public class KLocation implements Comparable<KLocation>, Serializable {
 	 * @param other instance to be compared
 	 */
 	public int compareTo(KLocation other) {
-		// Differences are truncated to int, so locations less than 1 deg apart in both directions
-		// (and less than 1 m in altitude) compare as 0. The order is descending, since other minus
-		// this is used.
-		int i = (int)(other.getLongitude() - kgitude.getLongitude());
+		// Longitude, then latitude, then altitude decide. The order is descending, since other is
+		// compared with this.
+		int i = Double.compare(other.getLongitude(), kgitude.getLongitude());
 		if (i == 0) {
-			i = (int)(other.getLatitude() - ktude.getLatitude());
+			i = Double.compare(other.getLatitude(), ktude.getLatitude());
 			if (i == 0) {
-				i = (int)(other.getAltitude() - altitude);
+				i = Double.compare(other.getAltitude(), altitude);
 			}
 		}
 		return i;

@@ -2,6 +2,7 @@ package net.minofen.amf.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -44,6 +45,24 @@ public class SelectorTest {
         for (JSpinner s : find(new KDateSelector(model), JSpinner.class))
             if (s.getModel() instanceof SpinnerNumberModel && Integer.valueOf(12).equals(((SpinnerNumberModel)s.getModel()).getMaximum())) month = s;
         assertEquals(1, month.getValue());
+    }
+
+    @Test
+    public void clearingTheDayOfYearClearsMonthAndDay() {
+        DateSelectorModel model = new DateSelectorModel(0, 2);
+        model.clear(7);
+        assertEquals(-1, model.get(1));
+        assertEquals(-1, model.get(2));
+        assertEquals(-1, model.get(7));
+        assertTrue(model.get(0) > 0);
+    }
+
+    @Test
+    public void clearingASelectorLeavesEveryFieldUnset() {
+        KDateSelector ds = new KDateSelector(0, 2);
+        ds.clear();
+        assertNull(ds.get());
+        assertEquals(-1, ds.get(0));
     }
 
     @Test

@@ -216,9 +216,10 @@ public abstract class AbstractMap extends JPanel implements Map, ComponentListen
 
     @Override
     public void zoomIn() {
-        // Halving the scale shows half the distance across the map; an integer scale of 1 becomes
-        // 0.
-        setScale(scale/2);
+        // Halving the scale shows half the distance across the map; scale 1 is the limit.
+        if (scale > 1) {
+            setScale(scale/2);
+        }
     }
 
     @Override

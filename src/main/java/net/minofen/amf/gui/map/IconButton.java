@@ -1,6 +1,7 @@
 package net.minofen.amf.gui.map;
 
 import java.awt.image.BufferedImage;
+import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
@@ -53,8 +54,10 @@ public class IconButton extends JButton implements SwingConstants {
         try {
             // Any failure, including a missing resource, is ignored and leaves the button without
             // an icon.
-            BufferedImage image = ImageIO.read(getClass().getResourceAsStream(getFilename(kind)));
-            setIcon(new ImageIcon(image));
+            try (InputStream in = getClass().getResourceAsStream(getFilename(kind))) {
+                BufferedImage image = ImageIO.read(in);
+                setIcon(new ImageIcon(image));
+            }
         } catch (Exception e) {
         }
     }

@@ -39,18 +39,19 @@ public class MapFan extends AbstractMap {
 	    URL u = new URL(sb.toString());
 
 	    String r = null;
-	    BufferedReader br = new BufferedReader
-		(new InputStreamReader(u.openStream()));
-	    // Only the first matching line is used; the link runs from its first "http" through the
-	    // closing quote.
-	    String line = br.readLine();
-	    while (line != null) {
-		if (line.indexOf("mfwmapserv.cgi") >= 0) {
-		    line = line.substring(line.indexOf("http"));
-		    r = line.substring(0, line.indexOf("\"")+1);
-		    break;
+	    try (BufferedReader br = new BufferedReader
+		(new InputStreamReader(u.openStream()))) {
+		// Only the first matching line is used; the link runs from its first "http" up to the
+		// closing quote.
+		String line = br.readLine();
+		while (line != null) {
+		    if (line.indexOf("mfwmapserv.cgi") >= 0) {
+			line = line.substring(line.indexOf("http"));
+			r = line.substring(0, line.indexOf("\""));
+			break;
+		    }
+		    line = br.readLine();
 		}
-		line = br.readLine();
 	    }
 	    if (r == null) {
 		return null;
