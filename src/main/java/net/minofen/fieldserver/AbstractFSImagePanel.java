@@ -108,7 +108,7 @@ public class AbstractFSImagePanel extends ImagePanel {
         } else if (sformat.indexOf("H") >= 0) {
             // The quoted ':00' prints the minutes as a fixed literal, giving for example
             // 2020/05/01 13:00.
-            s = "yyyy/MM/dd HH':00";
+            s = "yyyy/MM/dd HH':00'";
         } else {
             s = "yyyy/MM/dd";
         }

@@ -158,8 +158,7 @@ public class FSImageList{
 
 	List<String> list = new ArrayList<String>();
 	//ImgsからはじまるJavaScript配列を文字列リストとして取り込む
-	try {
-	    InputStream in = oneDayDataURL.openStream();
+	try (InputStream in = oneDayDataURL.openStream()) {
 	    BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 	    String line = reader.readLine(); //1行読み込む
 	    String addr = null;
@@ -201,7 +200,6 @@ public class FSImageList{
 		    line = reader.readLine();
 		}
 	    }
-	    in.close();
 	} catch (IOException ioe) {
 	    System.out.println(ioe);
 	    // Any read error discards the whole day and yields an empty array, which the caller then
@@ -284,12 +282,12 @@ public class FSImageList{
 	// The day number is capped at 365 so that day 366 of a leap year is handled as day 365.
 	int jd = Math.min(calendar.get(Calendar.DAY_OF_YEAR), 365);
 	double sunRise = SunRiseSet.sunRise(place, jd);
-	// Negative results are shifted up by 360 before being used as times of day.
+	// Negative results are shifted up by 24 hours before being used as times of day.
 	if(sunRise < 0)
-	    sunRise += 360;
+	    sunRise += 24;
 	double sunSet = SunRiseSet.sunSet(place, jd);
 	if(sunSet < 0)
-	    sunSet += 360;
+	    sunSet += 24;
 	if(isNoon)
 	    return listImageFilenames(calendar, sunRise, sunSet);
 	else

@@ -91,6 +91,8 @@ public class FSImagePanel extends AbstractFSImagePanel{
 	    try{
 		setAlternativeImage(fsImage, cal, option);
 	    }catch(IOException ex){
+		setMessage(rb.getString("ImageNotFound"));
+		clearImage();
 	    }
 	}
     }
@@ -115,9 +117,8 @@ public class FSImagePanel extends AbstractFSImagePanel{
 		break;
 	    }
 	}
-	// With no later image, before becomes the day's last image. An empty list throws
-	// ArrayIndexOutOfBoundsException here.
-	if(after == null)
+	// With no later image, before becomes the day's last image, if the day has any.
+	if(after == null && fnames.length > 0)
 	    before = getDate(fnames[fnames.length - 1]); // 最後の画像の日付
 
 	if(option == NEAR){
@@ -137,8 +138,10 @@ public class FSImagePanel extends AbstractFSImagePanel{
 	else
 	    throw new IllegalArgumentException("option = " + option);
 
+	// No selection, for example PREVIOUS with nothing earlier, means no image was found.
+	if(selected == null)
+	    throw new IOException("no image near " + cal.getTime());
 	try{
-	    // A null selection, for example PREVIOUS with nothing earlier, is passed on as it is.
 	    setImage(fsImage.getImageURL(selected));
 	    this.cal = selected;
 	}catch(IOException ioe){

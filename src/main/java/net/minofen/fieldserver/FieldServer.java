@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -118,10 +119,8 @@ public abstract class FieldServer implements Comparable<FieldServer>, Serializab
         // IOException propagates to the constructor; any other failure (parser setup, SAX error,
         // null URL) is only printed, so the object is still built with whatever fields were set
         // before the failure.
-        try {
-            InputStream is = profileURL.openStream();
+        try (InputStream is = profileURL.openStream()) {
             readProfileSAX(is);
-            if (is != null) is.close();
         } catch (IOException e) {
             throw e;
         } catch (Exception e) {
@@ -571,13 +570,9 @@ public abstract class FieldServer implements Comparable<FieldServer>, Serializab
             throw new DataNotFoundException("url = null");
         }
 
-        try {
-            InputStream is = url.openStream();
+        try (InputStream is = url.openStream()) {
 
             String[] list = readDataListSAX(is);
-
-            // The stream is not closed if parsing throws.
-            if (is != null) is.close();
 
             // Sorting makes the first and last entries the earliest and latest dates used by
             // setInterval.
@@ -667,10 +662,14 @@ public abstract class FieldServer implements Comparable<FieldServer>, Serializab
         if (obj != null && obj instanceof FieldServer) {
             FieldServer fs = (FieldServer)obj;
             // Equality is by profile URL only and throws NullPointerException if this profileURL
-            // is null; hashCode is not overridden to match.
+            // is null; hashCode matches it.
             return profileURL.equals(fs.getProfileURL());
         }
         return false;
+    }
+
+    public int hashCode() {
+        return Objects.hashCode(profileURL);
     }
 
     private boolean equals(Object o1, Object o2) {

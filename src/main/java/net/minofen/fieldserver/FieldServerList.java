@@ -38,18 +38,17 @@ public class FieldServerList {
 	
 	public static final String FIELD_SERVER_LIST_URL = "http://fieldservers.example/data1/Field_Server_List.xml";
 	
-	protected List<FieldServer> fsDataList;
-	protected List<FieldServer> fsImageList;
+	protected List<FieldServer> fsDataList = new ArrayList<FieldServer>();
+	protected List<FieldServer> fsImageList = new ArrayList<FieldServer>();
 	
 	/**
 	 * <p>FieldServerList のオブジェクトを構築します．</p>
 	 */
 	public FieldServerList() {
-		// Any failure is swallowed here. If the stream cannot be opened, both lists stay null, and
-		// the listing methods then fail.
+		// Any failure is printed here. If the stream cannot be opened, both lists stay empty.
 		try {
 			listFeildServer((new URL(FIELD_SERVER_LIST_URL)).openStream());
-		} catch (Exception e) {}
+		} catch (Exception e) {e.printStackTrace();}
 	}
 	
 	/**
@@ -68,8 +67,8 @@ public class FieldServerList {
 	}
 	
 	protected void listFeildServer(InputStream is) {		
-		// The stream is closed only when parsing succeeds; on an exception it is left open.
-		try {listFeildServerSAX(is);is.close();} catch (Exception e) {e.printStackTrace();}
+		// The stream is closed whether or not parsing succeeds.
+		try (InputStream in = is) {listFeildServerSAX(in);} catch (Exception e) {e.printStackTrace();}
 	}
 	
 	/**

@@ -41,6 +41,22 @@ public class FSImageListTest {
     }
 
     @Test
+    public void aSunriseBeforeMidnightOfTheZoneWrapsToTheDayBefore() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // In UTC-5 the sun rises at Tsukuba about 7 hours before midnight, at about 16:45 the day
+        // before, and sets at about 2:35.
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:00"));
+        try {
+            Calendar day = Calendar.getInstance();
+            day.setTime(new SimpleDateFormat("yyyyMMdd").parse("20200101"));
+            assertArrayEquals(new String[]{"202001010200.jpg", "202001011800.jpg"},
+                    camera().getFSImageList().listNoonNightImageFilenames(day, true));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void perHourTakesEveryImageOfAnHourThatHoldsFewerThanAsked() throws Exception {
         Calendar day = Calendar.getInstance();
         day.setTime(new SimpleDateFormat("yyyyMMdd").parse("20200102"));

@@ -1,6 +1,7 @@
 package net.minofen.fieldserver;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -21,6 +22,12 @@ public class FieldServerListTest {
         FieldServerList fsl = new FieldServerList(file.toURI().toURL());
         assertArrayEquals(new String[]{"Test01", "Test_Cam", "Other_Cam"}, names(fsl.listFieldServers()));
         assertArrayEquals(new String[]{"Test_Cam", "Other_Cam"}, names(fsl.listFieldServers(FieldServerList.FIELD_SERVER_IMAGE)));
+    }
+
+    @Test
+    public void anUnreadableListGivesNoServers() throws Exception {
+        FieldServerList fsl = new FieldServerList(FieldServerListTest.class.getResource("/site").toURI().resolve("missing/List.xml").toURL());
+        assertEquals(0, fsl.listFieldServers().length);
     }
 
     private static String[] names(FieldServer[] servers) {

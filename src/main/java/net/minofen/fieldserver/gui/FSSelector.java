@@ -72,8 +72,12 @@ public class FSSelector extends JComboBox {
    * 選択可能なFieldServerを設定します。
    */
   public void setFieldServers(FieldServer[] fsList) {
-    // Stops an active loader so it cannot overwrite the list that is set explicitly here.
-    if (listLoader != null) listLoader.stop();
+    // Stops an active loader so it cannot overwrite the list that is set explicitly here; later
+    // selections then go straight to the list.
+    if (listLoader != null) {
+      listLoader.stop();
+      listLoader = null;
+    }
     setFieldServers_(fsList);
   }
   
@@ -96,9 +100,10 @@ public class FSSelector extends JComboBox {
   /**
    * 引数のFieldServerを選択します。
    */
-  public void setSelectedFieldServer(FieldServer fs) {
+  public synchronized void setSelectedFieldServer(FieldServer fs) {
     // While the loader is still running, the choice is stored and applied after the list is
-    // loaded, since the item does not yet exist in the model.
+    // loaded, since the item does not yet exist in the model. The loader marks itself finished
+    // under the same lock, so a choice is either stored before it reads it or applied here.
     if (listLoader != null && (listLoader == null || !listLoader.isFinished())) {
       listLoader.setSelectedFieldServer(fs);
     }
@@ -132,20 +137,34 @@ public class FSSelector extends JComboBox {
     
     /**
      * Keeps the box disabled during loading, then applies any selection stored in the meantime and
-     * resizes the window to fit the new entries.
+     * resizes the window to fit the new entries. The box and the window are changed on the event
+     * thread; the list is kept at once, so listFieldServers has it when this thread ends.
      */
     public void run() {
       bFinish = false;
-      setEnabled(false);
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          setEnabled(false);
+        }
+      });
       FieldServerList fsl = new FieldServerList(profileURL);
-      FieldServer[] fsList = fsl.listFieldServers(type);
+      final FieldServer[] fsList = fsl.listFieldServers(type);
       Arrays.sort(fsList);
-      setFieldServers_(fsList);
-      setEnabled(true);
-      setSelectedFieldServer_(selectedFS);
-      Window sw = SwingUtilities.getWindowAncestor((FSSelector)FSSelector.this);
-      if (sw != null) sw.pack();
-      bFinish = true;
+      FSSelector.this.fsList = fsList;
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          // A list set by setFieldServers since then is kept.
+          if (listLoader != FieldServerListLoader.this) return;
+          setFieldServers_(fsList);
+          setEnabled(true);
+          synchronized (FSSelector.this) {
+            bFinish = true;
+          }
+          setSelectedFieldServer_(selectedFS);
+          Window sw = SwingUtilities.getWindowAncestor((FSSelector)FSSelector.this);
+          if (sw != null) sw.pack();
+        }
+      });
     }
     
     public boolean isFinished() {

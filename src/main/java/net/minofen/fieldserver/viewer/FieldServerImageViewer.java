@@ -23,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 import net.minofen.amf.data.event.ProgressEvent;
@@ -183,8 +184,11 @@ class FieldServerImageViewer extends JPanel {
     spProfile = new JScrollPane(taProfile);
     spProfile.setPreferredSize(new Dimension(vW, vH));
 
+    // Both stay disabled until an image is selected, since their listener reads it.
     bProfileXML = new JButton(rb.getString("ShowXMLFile"));
+    bProfileXML.setEnabled(false);
     bWeb = new JButton(rb.getString("ShowWebPage"));
+    bWeb.setEnabled(false);
 
     JPanel bf = new JPanel(new GridLayout(1, 2, 5, 0));
     bf.add(bProfileXML);
@@ -236,6 +240,7 @@ class FieldServerImageViewer extends JPanel {
     }
 
     bProfileXML.setEnabled(true);
+    bWeb.setEnabled(true);
   }
 
   protected void updateFieldServerImagePlayer() {
@@ -349,8 +354,13 @@ class FieldServerImageViewer extends JPanel {
     public void run() {
       imagePlayer.setFieldServerImage(fsImage, interval);
       // Resets the button after loading ends so the next press starts a new load instead of
-      // stopping one.
-      bInterval.setText(rb.getString("SetInterval"));
+      // stopping one. This is done on the event thread, and only while this load is the current
+      // one, so an ended or stopped load cannot reset the label of a newer one.
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          if (thread == IntervalListThread.this) bInterval.setText(rb.getString("SetInterval"));
+        }
+      });
     }
   }
 

@@ -48,7 +48,8 @@ public class SunData {
 		difference.put(doy, angle);
 	    }
 	} catch (Exception e) {
-	    System.err.println(e);
+	    // A missing or unreadable file leaves no data to look up, so the error is passed on.
+	    throw new IllegalStateException(filename + ": " + e, e);
 	}
     }
 

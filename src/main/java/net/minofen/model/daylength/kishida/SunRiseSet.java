@@ -163,14 +163,15 @@ public class SunRiseSet {
 
     /**
      * The clock offset is the zone hours minus longitude/15; for example, UTC+9 at 135° gives 9 -
-     * 9 = 0, and at 140° gives 9 - 9.33 = -0.33 h. The equation-of-time angle is then subtracted
-     * from it.
+     * 9 = 0, and at 140° gives 9 - 9.33 = -0.33 h. The equation of time is then subtracted from
+     * it; its angle is kept folded into 0 to 360, so a value above 180 stands for a negative one.
      */
     private static double jst(double time, KLongitude lon, KAngle dif) {
 	// 時計と地方時間との差
 	double d1 = TimeZone.getDefault().getRawOffset() / 3600000.0 -
 	    lon.getLongitude() / 15.0;
-	return time + d1 - dif.getAngle();
+	double e = dif.getAngle();
+	return time + d1 - (e > 180 ? e - 360 : e);
     }
 
     /**
