@@ -132,8 +132,10 @@ public class ImagePanel
 			bimg.flush();
 		}
 
-		// The size is read before filtering, since the filtered image is built asynchronously and
-		// may not report a size yet. An image still loading can report -1 here.
+		// An image still loading is waited for, so that it reports its size. The size is read
+		// before filtering, since the filtered image is built asynchronously and may not report a
+		// size yet.
+		img = new ImageIcon(img).getImage();
 		int width  = img.getWidth(this);
 		int height = img.getHeight(this);
 
@@ -150,6 +152,7 @@ public class ImagePanel
 			bimg = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 			Graphics2D g = bimg.createGraphics();
 			g.drawImage(tmp, 0, 0, this);
+			g.dispose();
 		}
 
 		// The preferred size follows the current zoom; for example, 640x480 at scale 0.5 gives
@@ -297,7 +300,10 @@ public class ImagePanel
 
 	public String toString()
 	{
-		// Throws NullPointerException when no image is set.
+		if (bimg == null)
+		{
+			return "Image Size: no image";
+		}
 		return "Image Size: width=" + String.valueOf(bimg.getWidth(this)) +
 			", height=" + String.valueOf(bimg.getHeight(this));
 	}
@@ -321,6 +327,8 @@ public class ImagePanel
 	 */
 	public void setSize(int width, int height)
 	{
+		super.setSize(width, height);
+
 		if (bimg != null)
 		{
 			// Uses the smaller ratio so the whole image fits while keeping its aspect ratio; for
@@ -422,13 +430,13 @@ public class ImagePanel
 
 	/**
 	 * BufferedImage is not serializable, so the image is written as an ImageIcon after the default
-	 * fields.
+	 * fields, or null when there is no image.
 	 */
 	private void writeObject(ObjectOutputStream stream) throws IOException
 	{
 		stream.defaultWriteObject();
 
-		stream.writeObject(new ImageIcon(bimg));
+		stream.writeObject(bimg == null ? null : new ImageIcon(bimg));
 	}
 
 	private void readObject(ObjectInputStream stream) throws IOException, ClassNotFoundException
@@ -439,6 +447,13 @@ public class ImagePanel
 		init();
 
 		ImageIcon icon = (ImageIcon)stream.readObject();
-		setImage(icon.getImage());
+		if (icon != null)
+		{
+			// The stored image is already filtered, so the filter is not applied again.
+			ImageFilter f = filter;
+			filter = null;
+			setImage(icon.getImage());
+			filter = f;
+		}
 	}
 }
