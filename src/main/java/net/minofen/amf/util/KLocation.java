@@ -18,8 +18,8 @@ public class KLocation implements Comparable<KLocation>, Serializable {
 	 * Each location holds its own angle objects; the KLatitude/KLongitude passed to the
 	 * constructor is stored without copying, so later changes to it show through here.
 	 */
-	private KLatitude ktude;
-	private KLongitude kgitude;
+	private KLatitude latitude;
+	private KLongitude longitude;
 	private double altitude;
 
 	/**
@@ -45,22 +45,22 @@ public class KLocation implements Comparable<KLocation>, Serializable {
 	/**
 	 * Creates an instance of the location at the specified latitude and longitude.
 	 * The altitude is set to 0 [m].
-	 * @param ktude	instance of the class KLatitude
-	 * @param kgitude	instance of the class KLongitude
+	 * @param latitude	instance of the class KLatitude
+	 * @param longitude	instance of the class KLongitude
 	 */
-	public KLocation(KLatitude ktude, KLongitude kgitude) {
-		this(ktude, kgitude, 0.0);
+	public KLocation(KLatitude latitude, KLongitude longitude) {
+		this(latitude, longitude, 0.0);
 	}
 
 	/**
 	 * Creates an instance of the location at the specified latitude, longitude, and altitude.
-	 * @param ktude	instance of the class KLatitude
-	 * @param kgitude	instance of the class KLongitude
+	 * @param latitude	instance of the class KLatitude
+	 * @param longitude	instance of the class KLongitude
 	 * @param alt altitude in meter
 	 */
-	public KLocation(KLatitude ktude, KLongitude kgitude, double alt) {
-		this.ktude = ktude;
-		this.kgitude = kgitude;
+	public KLocation(KLatitude latitude, KLongitude longitude, double alt) {
+		this.latitude = latitude;
+		this.longitude = longitude;
 		altitude = alt;
 	}
 
@@ -69,7 +69,7 @@ public class KLocation implements Comparable<KLocation>, Serializable {
 	 * @return the latitude angle (-90 to 90) in degree
 	 */
 	public double getLatitude() {
-		return ktude.getLatitude();
+		return latitude.getLatitude();
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class KLocation implements Comparable<KLocation>, Serializable {
 	 * @return the longitude angle (-180 to 180) in degree
 	 */
 	public double getLongitude() {
-		return kgitude.getLongitude();
+		return longitude.getLongitude();
 	}
 
 	public KLongitude getKLongitude() {
@@ -150,9 +150,9 @@ public class KLocation implements Comparable<KLocation>, Serializable {
 	public int compareTo(KLocation other) {
 		// Longitude, then latitude, then altitude decide. The order is descending, since other is
 		// compared with this.
-		int i = Double.compare(other.getLongitude(), kgitude.getLongitude());
+		int i = Double.compare(other.getLongitude(), longitude.getLongitude());
 		if (i == 0) {
-			i = Double.compare(other.getLatitude(), ktude.getLatitude());
+			i = Double.compare(other.getLatitude(), latitude.getLatitude());
 			if (i == 0) {
 				i = Double.compare(other.getAltitude(), altitude);
 			}

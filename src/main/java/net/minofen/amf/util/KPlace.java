@@ -30,14 +30,14 @@ public class KPlace extends KLocation {
 		this.jName = jName;
 	}
 
-	public KPlace(String name, String jName, KLatitude ktude, KLongitude kgitude) {
-		super(ktude, kgitude);
+	public KPlace(String name, String jName, KLatitude latitude, KLongitude longitude) {
+		super(latitude, longitude);
 		this.name = name;
 		this.jName = jName;
 	}
 
-	public KPlace(String name, String jName, KLatitude ktude, KLongitude kgitude, double alt) {
-		super(ktude, kgitude, alt);
+	public KPlace(String name, String jName, KLatitude latitude, KLongitude longitude, double alt) {
+		super(latitude, longitude, alt);
 		this.name = name;
 		this.jName = jName;
 	}
