@@ -45,7 +45,7 @@ public class DateSelectorModel implements Serializable, DateConstants {
   private int[] component = new int[9];
 
   /** 月の表示法 */
-  private int monthPresentation = 0;
+  private int monthPresentation = KDateSelector.NUMERIC;
 
   /** 年の値 */
   private int[] years = new int[0];
@@ -82,12 +82,12 @@ public class DateSelectorModel implements Serializable, DateConstants {
     setElement(largeElement, smallElement);
 
     for(int i = 0; i < component.length; i++) {
-      component[i] = 0;
+      component[i] = KDateSelector.COMBOBOX;
     }
 
-    // Outside Japanese locales the default presentation is 2; under ja, setMonthPresentation also
-    // refuses changes, so it stays 0.
-    if(!Locale.getDefault().getLanguage().equals("ja")) monthPresentation = 2;
+    // Outside Japanese locales the default presentation is SHORT; under ja, setMonthPresentation
+    // also refuses changes, so it stays NUMERIC.
+    if(!Locale.getDefault().getLanguage().equals("ja")) monthPresentation = KDateSelector.SHORT;
 
     set(Calendar.getInstance());
   }
@@ -185,11 +185,11 @@ public class DateSelectorModel implements Serializable, DateConstants {
     // For an equal calendar, events fire only if some field was unset; this avoids redundant
     // notifications.
     if(cal.equals(value)) {
-      boolean bBoo = bSet[0];
+      boolean allSet = bSet[0];
       for(int i = 1; i < bSet.length; i++) {
-        bBoo &= bSet[i];
+        allSet &= bSet[i];
       }
-      if(bBoo) return;
+      if(allSet) return;
     } else {
       // A clone is stored so later changes by the caller do not alter the model.
       this.cal = (Calendar)value.clone();
@@ -372,7 +372,7 @@ public class DateSelectorModel implements Serializable, DateConstants {
    */
   public void setComponentKind(int field, int comp) {
     if(field < 0 || field > 8) throw new IllegalArgumentException("field =" + field);
-    if(comp != 0 && comp != 1) throw new IllegalArgumentException("comp = " + comp);
+    if(comp != KDateSelector.COMBOBOX && comp != KDateSelector.SPINNER) throw new IllegalArgumentException("comp = " + comp);
     component[field] = comp;
     fireComponentChanged();
   }
@@ -408,7 +408,7 @@ public class DateSelectorModel implements Serializable, DateConstants {
    */
   public int[] getYears() {
     // Returns a copy, so callers cannot change the list held by the model.
-    return (int[])years.clone();
+    return years.clone();
   }
 
   public int getStartYear() {
@@ -471,7 +471,7 @@ public class DateSelectorModel implements Serializable, DateConstants {
     if(year == null || year.length == 0) {
       removeAllYears(); return;
     }
-    years = (int[])year.clone();
+    years = year.clone();
     Arrays.sort(years);
     startYear = years[0];
     endYear   = years[years.length - 1];
@@ -486,13 +486,13 @@ public class DateSelectorModel implements Serializable, DateConstants {
    * @param year 追加する年
    */
   public void addYear(int year) {
-    boolean bBoo = false;
+    boolean found = false;
     for(int i = 0; i < years.length; i++) {
-      if(years[i] == year) { bBoo = true; break; }
+      if(years[i] == year) { found = true; break; }
     }
     // Duplicates are ignored and the list stays sorted; the event fires even when nothing was
     // added. startYear and endYear are not updated.
-    if(!bBoo) {
+    if(!found) {
       int[] buffer = new int[years.length + 1];
       System.arraycopy(years, 0, buffer, 0, years.length);
 
@@ -517,7 +517,7 @@ public class DateSelectorModel implements Serializable, DateConstants {
    * @return ミリ秒一覧
    */
   public int[] getMillis() {
-    return (int[])millis.clone();
+    return millis.clone();
   }
 
   /**

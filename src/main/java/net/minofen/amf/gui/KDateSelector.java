@@ -560,7 +560,7 @@ public class KDateSelector extends JPanel implements DateConstants {
      *
      * @return  カレンダー
      * @see #get(int)
-     * @see DateModel#get()
+     * @see DateSelectorModel#get()
      */
     public Calendar get() {
 
@@ -578,7 +578,7 @@ public class KDateSelector extends JPanel implements DateConstants {
      * @return
      * @see #get()
      * @see Calendar
-     * @see DateModel#get(int)
+     * @see DateSelectorModel#get(int)
      */
     public int get(int which) {
 
@@ -590,7 +590,7 @@ public class KDateSelector extends JPanel implements DateConstants {
      *
      * @param calendar
      * @see #set(int, int)
-     * @see I18NDateModel#set(Calendar)
+     * @see DateSelectorModel#set(Calendar)
      */
     public void set(Calendar calendar) {
 
@@ -603,7 +603,7 @@ public class KDateSelector extends JPanel implements DateConstants {
      * @param which
      * @param val
      * @see #set(Calendar)
-     * @see I18NDateModel#set(int, int)
+     * @see DateSelectorModel#set(int, int)
      */
     public void set(int which, int val) {
 
@@ -613,7 +613,7 @@ public class KDateSelector extends JPanel implements DateConstants {
     /**
      * 現在時刻を設定します。
      *
-     * @see DateModel#setNow()
+     * @see DateSelectorModel#setNow()
      */
     public void setNow() {
         
@@ -624,7 +624,7 @@ public class KDateSelector extends JPanel implements DateConstants {
      * 今日の日付を設定します。
      *
      * @see #setNow()
-     * @see I18NDateModel#setToday()
+     * @see DateSelectorModel#setToday()
      */
     public void setToday() {
 
@@ -634,7 +634,7 @@ public class KDateSelector extends JPanel implements DateConstants {
     /**
      * すべてのフィールドを未選択にします。
      *
-     * @see DateModel#clear()
+     * @see DateSelectorModel#clear()
      * @see #clear(int)
      */
     public void clear() {
@@ -652,7 +652,7 @@ public class KDateSelector extends JPanel implements DateConstants {
      *
      * @param which
      * @see #clear()
-     * @see DateModel#clear(int)
+     * @see DateSelectorModel#clear(int)
      */
     public void clear(int which) {
 
@@ -1337,7 +1337,7 @@ public class KDateSelector extends JPanel implements DateConstants {
 
             // The list items are months 1 to 12, so 1 is subtracted to index the month name
             // arrays.
-            case 0:  // NUMERIC
+            case NUMERIC:
                 return String.valueOf(value);
             case FULL:
                 return fullMonths[value.intValue() - 1];

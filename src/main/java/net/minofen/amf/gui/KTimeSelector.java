@@ -100,11 +100,11 @@ public class KTimeSelector
 
 	/** コンボボックスを作成する。 */
 	private void initComboBox() {
-		combo[0] = new JComboBox(createItemList(0, 23));
-		combo[1] = new JComboBox(createItemList(0, 59));
-		combo[2] = new JComboBox(createItemList(0, 59));
+		combo[HOUR] = new JComboBox(createItemList(0, 23));
+		combo[MINUTE] = new JComboBox(createItemList(0, 59));
+		combo[SECOND] = new JComboBox(createItemList(0, 59));
 		// The millisecond list holds 0, 100, ..., 900: (900 - 0) / 100 + 1 = 10 items.
-		combo[3] = new JComboBox(createItemList(0, 900, 100));
+		combo[MILLISECOND] = new JComboBox(createItemList(0, 900, 100));
 
 		for (int i = 0; i < combo.length; i++) {
 			setSelectedComboBoxItem(i, model.get(i));
@@ -116,7 +116,7 @@ public class KTimeSelector
 	 *  val が負のときは省略されている意味 */
 	private void setSelectedComboBoxItem(int i, int val) {
 		// -1 marks an element that is left out; it clears the selection and is not rounded.
-		if (i == 3 && val != -1) {
+		if (i == MILLISECOND && val != -1) {
 			int mstep = model.getMilliStep();
 			// Rounds down to the step, for example 457 with step 100 becomes 400.
 			val = (val / mstep) * mstep;
@@ -178,10 +178,10 @@ public class KTimeSelector
 		ResourceBundle resource = ResourceBundle
 			.getBundle("net.minofen.amf.gui.resources.KDateSelectorResources");
 
-		label[0] = new JLabel(resource.getString("Hour"));
-		label[1] = new JLabel(resource.getString("Minute"));
-		label[2] = new JLabel(resource.getString("Second"));
-		label[3] = new JLabel(resource.getString("MilliSecond"));
+		label[HOUR] = new JLabel(resource.getString("Hour"));
+		label[MINUTE] = new JLabel(resource.getString("Minute"));
+		label[SECOND] = new JLabel(resource.getString("Second"));
+		label[MILLISECOND] = new JLabel(resource.getString("MilliSecond"));
 	}
 
 	/** 複合時刻表示用のパネルを作成する。 */
@@ -211,11 +211,11 @@ public class KTimeSelector
 		// 1-based typed number so the result lands on the matching value, for example typing "5"
 		// selects item 5.
 		ksm = new IndexKSM(2, 1);
-		combo[0].setKeySelectionManager(ksm);
-		combo[1].setKeySelectionManager(ksm);
-		combo[2].setKeySelectionManager(ksm);
+		combo[HOUR].setKeySelectionManager(ksm);
+		combo[MINUTE].setKeySelectionManager(ksm);
+		combo[SECOND].setKeySelectionManager(ksm);
 		// Milliseconds are chosen by matching the typed text against the start of each item.
-		combo[3].setKeySelectionManager(new WithKSM(3));
+		combo[MILLISECOND].setKeySelectionManager(new WithKSM(3));
 	}
 
 	/** 適切なComponentを配置する。 */
@@ -246,11 +246,11 @@ public class KTimeSelector
 	public double get() {
 		// Elements that are left out (-1) count as 0. For example 10:30:15.500 gives 10 + (30 +
 		// (15 + 0.5) / 60) / 60 = about 10.5043.
-		double milli = Math.max(model.get(3), 0) / 1000.0;
-		double sec = (Math.max(model.get(2), 0) + milli) / 60.0;
-		double min = (Math.max(model.get(1), 0) + sec) / 60.0;
+		double milli = Math.max(model.get(MILLISECOND), 0) / 1000.0;
+		double sec = (Math.max(model.get(SECOND), 0) + milli) / 60.0;
+		double min = (Math.max(model.get(MINUTE), 0) + sec) / 60.0;
 		// The hour is not clamped, so an hour of -1 lowers the result.
-		double hour = model.get(0) + min;
+		double hour = model.get(HOUR) + min;
 		return hour;
 	}
 
@@ -269,21 +269,21 @@ public class KTimeSelector
 	/** 時刻を double で設定する。 */
 	public void set(double time) {
 		int hh = (int)Math.floor(time);
-		set(0, (hh % 24));
+		set(HOUR, (hh % 24));
 		double min = (time - hh) * 60;
 		int mm = (int)Math.floor(min);
 		// Elements that are left out stay empty and are not filled in from the value.
-		if (get(1) >= 0) {
-			set(1, mm);
+		if (get(MINUTE) >= 0) {
+			set(MINUTE, mm);
 		}
 		double sec = (min - mm) * 60;
 		int ss = (int)Math.floor(sec);
-		if (get(2) >= 0) {
-			set(2, ss);
+		if (get(SECOND) >= 0) {
+			set(SECOND, ss);
 		}
 		double milli = (sec - ss) * 1000;
-		if (get(3) >= 0) {
-			model.set(3, (int)Math.floor(milli));
+		if (get(MILLISECOND) >= 0) {
+			model.set(MILLISECOND, (int)Math.floor(milli));
 		}
 	}
 
@@ -382,7 +382,7 @@ public class KTimeSelector
 	/** 指定要素のコンポーネントにフォーカスを移す。<br>
 	 * 範囲外の要素は無視する。 */
 	public void requestFocus(int element) {
-		if (element >= 0 && element <= 3) {
+		if (element >= HOUR && element <= MILLISECOND) {
 			if (model.getComponentKind(element) == SPINNER) {
 				spinner[element].requestFocusInWindow();
 			} else {
@@ -465,7 +465,7 @@ public class KTimeSelector
 			// need not be 0.
 			calendar.setTime(new Date(0)); // エポックに設定
 
-			for (int i = 0; i <= 3; i++) {
+			for (int i = HOUR; i <= MILLISECOND; i++) {
 				int val = model.get(i);
 				setSelectedComboBoxItem(i, val);
 				if (val == -1) {
@@ -481,13 +481,13 @@ public class KTimeSelector
 
 		private int getCalendarIndex(int index) {
 			switch (index) {
-			case 0: // 時
+			case HOUR:
 				return Calendar.HOUR_OF_DAY;
-			case 1: // 分
+			case MINUTE:
 				return Calendar.MINUTE;
-			case 2: // 秒
+			case SECOND:
 				return Calendar.SECOND;
-			case 3: // ミリ秒
+			case MILLISECOND:
 				return Calendar.MILLISECOND;
 			default:
 				throw new IllegalArgumentException("index = " + index);
@@ -498,7 +498,7 @@ public class KTimeSelector
 			for (int i = 0; i <= model.getSmallElement(); i++) {
 				panel[i].setVisible(true);
 			}
-			for (int i = model.getSmallElement() + 1; i <= 3; i++) {
+			for (int i = model.getSmallElement() + 1; i <= MILLISECOND; i++) {
 				panel[i].setVisible(false);
 			}
 			KTimeSelector.this.validate();
@@ -517,10 +517,10 @@ public class KTimeSelector
 		}
 
 		public void milliSecondElementChanged(ChangeEvent e) {
-			combo[3].setModel(new DefaultComboBoxModel(
+			combo[MILLISECOND].setModel(new DefaultComboBoxModel(
 					createItemList(model.getMillis())));
 			// Unlike setSelectedComboBoxItem, the value is not rounded to the step here.
-			combo[3].setSelectedItem(new Integer(model.get(3)));
+			combo[MILLISECOND].setSelectedItem(new Integer(model.get(MILLISECOND)));
 		}
 
 	} // End TML class

@@ -35,8 +35,8 @@ public class TimeSelectorModel implements Serializable, TimeConstants {
      * largeElement and smallElement bound the indices that get(year, month, day) requires to be
      * set; with 0 and 2 that is hour, minute and second.
      */
-    private int largeElement = 0;
-    private int smallElement = 2;
+    private int largeElement = HOUR;
+    private int smallElement = SECOND;
     private int[] component = new int[4];
     /**
      * Starts empty until setMilliStep fills it, so getMillis returns an empty array before then.
@@ -52,7 +52,7 @@ public class TimeSelectorModel implements Serializable, TimeConstants {
      */
     public TimeSelectorModel(int smallElement) {
         setElement(smallElement);
-        for (int i = 0; i < component.length; i++) component[i] = 0;
+        for (int i = 0; i < component.length; i++) component[i] = KTimeSelector.COMBOBOX;
         set(Calendar.getInstance());
     }
 
@@ -76,7 +76,7 @@ public class TimeSelectorModel implements Serializable, TimeConstants {
     }
 
     public int get(int index) {
-        if (index < 0 || index > 3) {
+        if (index < HOUR || index > MILLISECOND) {
             throw new IllegalArgumentException("field ="+index);
         }
 
@@ -115,7 +115,7 @@ public class TimeSelectorModel implements Serializable, TimeConstants {
     }
 
     public void set(int index, int value) {
-        if (index < 0 || index > 3) {
+        if (index < HOUR || index > MILLISECOND) {
             throw new IllegalArgumentException("field ="+index);
         }
 
@@ -146,7 +146,7 @@ public class TimeSelectorModel implements Serializable, TimeConstants {
     }
 
     public void clear(int index) {
-        if (index < 0 || index > 3) {
+        if (index < HOUR || index > MILLISECOND) {
             throw new IllegalArgumentException("field ="+index);
         }
         bSet[index] = false;
@@ -165,7 +165,7 @@ public class TimeSelectorModel implements Serializable, TimeConstants {
         // Returns before the range check, so an unchanged value fires nothing.
         if (this.smallElement == smallElement) return;
 
-        if (smallElement < 0 || smallElement > 3) {
+        if (smallElement < HOUR || smallElement > MILLISECOND) {
             throw new IllegalArgumentException("smallElement = "+smallElement);
         }
 
@@ -174,7 +174,7 @@ public class TimeSelectorModel implements Serializable, TimeConstants {
     }
 
     public int getComponentKind(int index) {
-        if (index < 0 || index > 3) {
+        if (index < HOUR || index > MILLISECOND) {
             throw new IllegalArgumentException("field ="+index);
         }
 
@@ -182,12 +182,12 @@ public class TimeSelectorModel implements Serializable, TimeConstants {
     }
 
     public void setComponentKind(int index, int comp) {
-        if (index < 0 || index > 3) {
+        if (index < HOUR || index > MILLISECOND) {
             throw new IllegalArgumentException("field ="+index);
         }
 
-        // Only the display kinds 0 and 1 are accepted.
-        if (comp != 0 && comp != 1) {
+        // Only the display kinds COMBOBOX and SPINNER are accepted.
+        if (comp != KTimeSelector.COMBOBOX && comp != KTimeSelector.SPINNER) {
             throw new IllegalArgumentException("comp = "+comp);
         }
 
@@ -197,7 +197,7 @@ public class TimeSelectorModel implements Serializable, TimeConstants {
 
     public int[] getMillis() {
         // Returns a copy so callers cannot change the stored step table.
-        return (int[]) millis.clone();
+        return millis.clone();
     }
 
     public int getMilliStep() {

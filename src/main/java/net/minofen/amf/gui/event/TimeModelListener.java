@@ -11,28 +11,28 @@ import javax.swing.event.ChangeEvent;
 public interface TimeModelListener extends EventListener {
 
     /**
-     * {@link TimeSelector}において日時が変更されたときの処理です。
+     * {@link KTimeSelector}において日時が変更されたときの処理です。
      *
      * @param e  {@link TimeSelectorModel}から通知される変更イベント。
      */
     void valueChanged(ChangeEvent e);
 
     /**
-     * {@link TimeSelector}において使用範囲が変更されたときの処理です。
+     * {@link KTimeSelector}において使用範囲が変更されたときの処理です。
      *
      * @param e  {@link TimeSelectorModel}から通知される変更イベント。
      */
     void usableElementChanged(ChangeEvent e);
 
     /**
-     * {@link TimeSelector}において表示形態が変更されたときの処理です。
+     * {@link KTimeSelector}において表示形態が変更されたときの処理です。
      *
      * @param e  {@link TimeSelectorModel}から通知される変更イベント。
      */
     void componentChanged(ChangeEvent e);
 
     /**
-     * {@link TimeSelector}において「1000分の1秒」部分の間隔が変更されたときの処理です。
+     * {@link KTimeSelector}において「1000分の1秒」部分の間隔が変更されたときの処理です。
      *
      * @param e  {@link TimeSelectorModel}から通知される変更イベント。
      */
