@@ -15,6 +15,7 @@ import java.util.ResourceBundle;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.event.MouseInputAdapter;
 
 import net.minofen.amf.gui.KLayout;
@@ -55,15 +56,14 @@ public class MapViewer extends JPanel {
     }
 
     protected void initUI() {
-	// direction codes: 1 = N, 2 = NE, ... 8 = NW (clockwise)
-	bN = new IconButton(1);
-	bNE = new IconButton(2);
-	bE = new IconButton(3);
-	bSE = new IconButton(4);
-	bS = new IconButton(5);
-	bSW = new IconButton(6);
-	bW = new IconButton(7);
-	bNW = new IconButton(8);
+	bN = new IconButton(IconButton.NORTH);
+	bNE = new IconButton(IconButton.NORTH_EAST);
+	bE = new IconButton(IconButton.EAST);
+	bSE = new IconButton(IconButton.SOUTH_EAST);
+	bS = new IconButton(IconButton.SOUTH);
+	bSW = new IconButton(IconButton.SOUTH_WEST);
+	bW = new IconButton(IconButton.WEST);
+	bNW = new IconButton(IconButton.NORTH_WEST);
 	Dimension ds = new Dimension(20, 20);
 	Dimension dw = new Dimension(40, 20);
 	Dimension dh = new Dimension(20, 40);
@@ -78,8 +78,8 @@ public class MapViewer extends JPanel {
 	bW.setPreferredSize(dh);
 	bNW.setPreferredSize(ds);
 
-	bPlus = new IconButton(11);
-	bMinus = new IconButton(12);
+	bPlus = new IconButton(IconButton.PLUS);
+	bMinus = new IconButton(IconButton.MINUS);
 
 	tfLatitude = new JTextField(4);
 	tfLongitude = new JTextField(4);
@@ -183,21 +183,21 @@ public class MapViewer extends JPanel {
 	public void actionPerformed(ActionEvent e) {
 	    Object s = e.getSource();
 	    if (s == bN) {
-		map.move(1, 0.5);
+		map.move(SwingConstants.NORTH, 0.5);
 	    } else if (s == bNE) {
-		map.move(2, 0.5);
+		map.move(SwingConstants.NORTH_EAST, 0.5);
 	    } else if (s == bE) {
-		map.move(3, 0.5);
+		map.move(SwingConstants.EAST, 0.5);
 	    } else if (s == bSE) {
-		map.move(4, 0.5);
+		map.move(SwingConstants.SOUTH_EAST, 0.5);
 	    } else if (s == bS) {
-		map.move(5, 0.5);
+		map.move(SwingConstants.SOUTH, 0.5);
 	    } else if (s == bSW) {
-		map.move(6, 0.5);
+		map.move(SwingConstants.SOUTH_WEST, 0.5);
 	    } else if (s == bW) {
-		map.move(7, 0.5);
+		map.move(SwingConstants.WEST, 0.5);
 	    } else if (s == bNW) {
-		map.move(8, 0.5);
+		map.move(SwingConstants.NORTH_WEST, 0.5);
 	    }
 	    // After a pan the fields show the new centre at full precision. Mouse movement later
 	    // overwrites them with two decimals.
@@ -214,7 +214,7 @@ public class MapViewer extends JPanel {
 	    mapScale(e.getSource(), map.getScale());
 	}
 
-	private void mapScale(Object s, int ar) {
+	private void mapScale(Object s, int scale) {
 	    if (s == bPlus) {
 		map.zoomIn();
 	    } else if (s == bMinus) {
