@@ -119,7 +119,7 @@ public class KChizuBrokerHTTP extends KBrokerHTTP {
   {
     // The port argument is ignored. For example, the fallback pair on port 80 still connects to
     // 8080.
-    return (GenericBrokerHTTP) new ChizuBrokerHTTP(host, 8080);
+    return new ChizuBrokerHTTP(host, 8080);
   }
 
   /**
