@@ -28,6 +28,7 @@ import net.minofen.amf.gui.KFrame;
 import net.minofen.amf.gui.KLayout;
 import net.minofen.amf.gui.KTimeSelector;
 import net.minofen.amf.gui.KTopFrame;
+import net.minofen.fieldserver.FSImageList;
 import net.minofen.fieldserver.FieldServerImage;
 import net.minofen.physical.Duration;
 import net.minofen.physical.Interval;
@@ -84,16 +85,16 @@ public class FSImagePlayer extends FSOneDayImagePlayer {
 			ButtonGroup bgPlayPeriod = new ButtonGroup();
 			bgPlayPeriod.add(rbAll); bgPlayPeriod.add(rbNoon); bgPlayPeriod.add(rbNight); 
 			bgPlayPeriod.add(rbPerHour); bgPlayPeriod.add(rbSpecifiedTime); bgPlayPeriod.add(rbPeriod);
-			tsStart = new KTimeSelector(1, null);
-			tsStart.set(0, 9); tsStart.set(1, 0); 
-			tsEnd = new KTimeSelector(1, null);
-			tsEnd.set(0, 10); tsEnd.set(1, 0);
+			tsStart = new KTimeSelector(KTimeSelector.MINUTE, null);
+			tsStart.set(KTimeSelector.HOUR, 9); tsStart.set(KTimeSelector.MINUTE, 0); 
+			tsEnd = new KTimeSelector(KTimeSelector.MINUTE, null);
+			tsEnd.set(KTimeSelector.HOUR, 10); tsEnd.set(KTimeSelector.MINUTE, 0);
 			lTo = new JLabel(rb.getString("To"));
 			// Period start and end, per hour and specified time controls start disabled because
 			// All is the mode selected at startup.
 			enabledStartEnd(false);      
-			tsTime = new KTimeSelector(1, null);
-			tsTime.set(0, 9); tsTime.set(1, 0); 
+			tsTime = new KTimeSelector(KTimeSelector.MINUTE, null);
+			tsTime.set(KTimeSelector.HOUR, 9); tsTime.set(KTimeSelector.MINUTE, 0); 
 			rbBefore = new JRadioButton(rb.getString("Before"));
 			rbCenter = new JRadioButton(rb.getString("Center"));
 			rbAfter = new JRadioButton(rb.getString("After"));
@@ -233,23 +234,22 @@ public class FSImagePlayer extends FSOneDayImagePlayer {
 	}
 
 
-	// 3: per hour, 4: specified time
 	public int getPlayTime() {
-		if (rbPerHour.isSelected()) return 3;
-		else if (rbSpecifiedTime.isSelected()) return 4;
+		if (rbPerHour.isSelected()) return FSImageList.PER_HOUR;
+		else if (rbSpecifiedTime.isSelected()) return FSImageList.SPECIFIED_TIME;
 		else return super.getPlayTime();
 	}
 
 
 	/**
-	 * Any other code is passed to the superclass; codes 3 and 4 select their button here and then
-	 * reload the list.
+	 * Any other code is passed to the superclass; PER_HOUR and SPECIFIED_TIME select their button
+	 * here and then reload the list.
 	 */
 	public void setPlayTime(int time) {
-		if (time == 3) {
+		if (time == FSImageList.PER_HOUR) {
 			rbPerHour.setSelected(true);
 			setFieldServerImage(fsImage);
-		} else if (time == 4) {
+		} else if (time == FSImageList.SPECIFIED_TIME) {
 			rbSpecifiedTime.setSelected(true);
 			setFieldServerImage(fsImage);
 		} else super.setPlayTime(time);
@@ -276,12 +276,11 @@ public class FSImagePlayer extends FSOneDayImagePlayer {
 	}
 
 
-	// 0: before, 1: center, 2: after, 3: near
 	public int getSpecifiedTimeMethod() {
-		if (rbBefore.isSelected()) return 0;
-		else if (rbCenter.isSelected()) return 1;
-		else if (rbAfter.isSelected()) return 2;
-		else if (rbNear.isSelected()) return 3;
+		if (rbBefore.isSelected()) return FSImageList.BEFORE;
+		else if (rbCenter.isSelected()) return FSImageList.CENTER;
+		else if (rbAfter.isSelected()) return FSImageList.AFTER;
+		else if (rbNear.isSelected()) return FSImageList.NEAR;
 		else return -1;
 	}
 
@@ -291,16 +290,16 @@ public class FSImagePlayer extends FSOneDayImagePlayer {
 	 */
 	public void setSpecifiedTimeMethod(int method) {
 		switch (method) {
-		case 0:
+		case FSImageList.BEFORE:
 			rbBefore.setSelected(true);
 			break;
-		case 1:
+		case FSImageList.CENTER:
 			rbCenter.setSelected(true);
 			break;
-		case 2:
+		case FSImageList.AFTER:
 			rbAfter.setSelected(true);
 			break;
-		case 3:
+		case FSImageList.NEAR:
 			rbNear.setSelected(true);
 			break;
 		}
@@ -340,17 +339,17 @@ public class FSImagePlayer extends FSOneDayImagePlayer {
 		JPanel pSpeed = new JPanel(g);
 		pSpeed.setBorder(new TitledBorder(rb.getString("Speed")));
 		l.layout(pSpeed, rb.getString("Speed"), 0, 0, 1, 1, 0, 5, 0, 0);
-		l.layout(pSpeed, spPerSec, 1, 0, 1, 1, 0, 10, 0., 0., 0, 5, 0, 0);
+		l.layout(pSpeed, spPerSec, 1, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.CENTER, 0., 0., 0, 5, 0, 0);
 		l.layout(pSpeed, rb.getString("ImageNumPerSec"), 2, 0, 1, 1, 0, 5, 0, 0);
 		l.layout(pSpeed, rb.getString("Skip"), 3, 0, 1, 1, 0, 20, 0, 0);
-		l.layout(pSpeed, spSkip, 4, 0, 1, 1, 0, 10, 0., 0., 0, 5, 0, 0);
+		l.layout(pSpeed, spSkip, 4, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.CENTER, 0., 0., 0, 5, 0, 0);
 		l.layout(pSpeed, rb.getString("ImageSkip"), 5, 0, 1, 1, 0, 5, 0, 0);
 		l.layout(pSpeed, new JPanel(), 6, 0, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 1., 0., 0, 0, 0, 0);
 
 		JPanel pStartEnd = new JPanel(g);
 		l.layout(pStartEnd, rbPeriod, 0, 0, 1, 1, 0, 5, 0, 0);
 		l.layout(pStartEnd, tsStart, 1, 0, 1, 1);
-		l.layout(pStartEnd, lTo, 2, 0, 1, 1, 0, 10, 0., 0., 0, 5, 0, 5);
+		l.layout(pStartEnd, lTo, 2, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.CENTER, 0., 0., 0, 5, 0, 5);
 		l.layout(pStartEnd, tsEnd, 3, 0, 1, 1);
 		JPanel pPlayPeriod = new JPanel(g);
 		pPlayPeriod.setBorder(new TitledBorder(rb.getString("PlayPeriod")));
@@ -382,7 +381,7 @@ public class FSImagePlayer extends FSOneDayImagePlayer {
 		l.layout(pSpecifiedCount, lSpecified1, 0, 0, 1, 1);
 		l.layout(pSpecifiedCount, spSTImageNum, 1, 0, 1, 1, 0, 5, 0, 0);
 		l.layout(pSpecifiedCount, lSpecified2, 2, 0, 1, 1, 0, 5, 0, 0);
-		l.layout(pSpecifiedTime, tsTime, 0, 0, 1, 1, 0, 10, 0., 0., 0, 5, 0, 0);
+		l.layout(pSpecifiedTime, tsTime, 0, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.CENTER, 0., 0., 0, 5, 0, 0);
 		l.layout(pSpecifiedTime, pSpecifiedMethod, 1, 0, 1, 1, 0, 15, 0, 0);
 		l.layout(pSpecifiedTime, pSpecifiedCount, 0, 1, 2, 1, 5, 5, 0, 0);
 		l.layout(pSpecifiedTime, new JPanel(), 2, 0, 1, 2, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 1., 0., 0, 0, 0, 0);
@@ -407,7 +406,7 @@ public class FSImagePlayer extends FSOneDayImagePlayer {
 				fSetup = new KFrame(rb.getString("PlaySetup"));
 				fSetup.getContentPane().add(createSetupPanel());
 				fSetup.pack();
-				fSetup.setLocation(bPlaySetup, 3);
+				fSetup.setLocation(bPlaySetup, KFrame.BOTTOM);
 			}
 			fSetup.setVisible(true);
 		}
@@ -480,7 +479,7 @@ public class FSImagePlayer extends FSOneDayImagePlayer {
 
 	public static void main(String[] arg) {
 		String profile = "http://fieldserver.example/data2/FSv3-02_Cam/FSv3-02_Profile.xml";
-		String view = "NARC";
+		String group = "NARC";
 		String date = "";
 		String start = "";
 		String end = "";
@@ -491,7 +490,7 @@ public class FSImagePlayer extends FSOneDayImagePlayer {
 			// An argument with a known prefix but no value is ignored, and the default stays in
 			// place.
 			if (a.startsWith("profile:") && a.length() > 8) profile = a.substring(8);
-			else if (a.startsWith("group:") && a.length() > 6) view = a.substring(6);
+			else if (a.startsWith("group:") && a.length() > 6) group = a.substring(6);
 			else if (a.startsWith("date:") && a.length() > 5) date = a.substring(5);
 			else if (a.startsWith("start:") && a.length() > 6) start = a.substring(6);
 			else if (a.startsWith("end:") && a.length() > 4) end = a.substring(4);
@@ -499,7 +498,7 @@ public class FSImagePlayer extends FSOneDayImagePlayer {
 		}
 
 		try {
-			FieldServerImage i = new FieldServerImage(new URL(profile), view);
+			FieldServerImage i = new FieldServerImage(new URL(profile), group);
 			FSImagePlayer ip = null;
 			// If start or end is empty or cannot be parsed, the player falls back to a single day.
 			try { ip = new FSImagePlayer(i, interval(start, end), gui); } catch (Exception e) { ip = new FSImagePlayer(i, date(date), gui); }

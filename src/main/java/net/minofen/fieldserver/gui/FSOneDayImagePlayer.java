@@ -142,7 +142,7 @@ public class FSOneDayImagePlayer extends ImagePlayer {
       // the count sit at the right edge.
       klayout.layout(pPlay,new JPanel(),
                      4,0,1,1,
-                     GridBagConstraints.HORIZONTAL,10,
+                     GridBagConstraints.HORIZONTAL,GridBagConstraints.CENTER,
                      1.0,0.0,
                      0,0,
                      0,0);
@@ -151,7 +151,7 @@ public class FSOneDayImagePlayer extends ImagePlayer {
                      0,20,0,0);
       klayout.layout(pPlay,lCount,
                      6,0,1,1,
-                     GridBagConstraints.HORIZONTAL,13,
+                     GridBagConstraints.HORIZONTAL,GridBagConstraints.EAST,
                      0.0,0.0,
                      0,20,
                      0,0);
@@ -159,37 +159,37 @@ public class FSOneDayImagePlayer extends ImagePlayer {
       JPanel pSpeedSkip = new JPanel(gridbag);
       klayout.layout(pSpeedSkip,lSpeed1,
                      0,0,1,1,
-                     GridBagConstraints.NONE,10,
+                     GridBagConstraints.NONE,GridBagConstraints.CENTER,
                      0.0,0.0,
                      0,0,
                      0,0);
       klayout.layout(pSpeedSkip,spPerSec,
                      1,0,1,1,
-                     GridBagConstraints.NONE,10,
+                     GridBagConstraints.NONE,GridBagConstraints.CENTER,
                      0.0,0.0,
                      0,5,
                      0,0);
       klayout.layout(pSpeedSkip,lSpeed2,
                      2,0,1,1,
-                     GridBagConstraints.NONE,10,
+                     GridBagConstraints.NONE,GridBagConstraints.CENTER,
                      0.0,0.0,
                      0,5,
                      0,0);
       klayout.layout(pSpeedSkip,lSkip1,
                      3,0,1,1,
-                     GridBagConstraints.NONE,10,
+                     GridBagConstraints.NONE,GridBagConstraints.CENTER,
                      0.0,0.0,
                      0,20,
                      0,0);
       klayout.layout(pSpeedSkip,spSkip,
                      4,0,1,1,
-                     GridBagConstraints.NONE,10,
+                     GridBagConstraints.NONE,GridBagConstraints.CENTER,
                      0.0,0.0,
                      0,5,
                      0,0);
       klayout.layout(pSpeedSkip,lSkip2,
                      5,0,1,1,
-                     GridBagConstraints.NONE,10,
+                     GridBagConstraints.NONE,GridBagConstraints.CENTER,
                      0.0,0.0,
                      0,5,
                      0,0);
@@ -206,7 +206,7 @@ public class FSOneDayImagePlayer extends ImagePlayer {
       JPanel pCtl = new JPanel(gridbag);
       klayout.layout(pCtl,pPlay,
                      0,0,1,1,
-                     GridBagConstraints.HORIZONTAL,17,
+                     GridBagConstraints.HORIZONTAL,GridBagConstraints.WEST,
                      1.0,0.0,
                      0,0,
                      0,0);
@@ -216,13 +216,13 @@ public class FSOneDayImagePlayer extends ImagePlayer {
     
       klayout.layout(controller,slImg,
                      0,0,1,1,
-                     GridBagConstraints.HORIZONTAL,10,
+                     GridBagConstraints.HORIZONTAL,GridBagConstraints.CENTER,
                      1.0,0.0,
                      0,0,
                      0,0);
       klayout.layout(controller,pCtl,
                      0,1,1,1,
-                     GridBagConstraints.HORIZONTAL,10,
+                     GridBagConstraints.HORIZONTAL,GridBagConstraints.CENTER,
                      1.0,0.0,
                      5,0,0,0);
     }
@@ -231,12 +231,12 @@ public class FSOneDayImagePlayer extends ImagePlayer {
                      0,0,1,1);
       klayout.layout(controller,slImg,
                      1,0,1,1,
-                     GridBagConstraints.HORIZONTAL,10,
+                     GridBagConstraints.HORIZONTAL,GridBagConstraints.CENTER,
                      1.0,0.0,
                      0,5,0,5);
       klayout.layout(controller,lCount,
                      2,0,1,1,
-                     GridBagConstraints.NONE,10,
+                     GridBagConstraints.NONE,GridBagConstraints.CENTER,
                      0.0,0.0,
                      0,0,
                      0,0);
@@ -351,17 +351,17 @@ public class FSOneDayImagePlayer extends ImagePlayer {
   }
   
   /**
-   * The codes 0, 1 and 2 match setPlayTime; -1 means that no button is selected.
+   * The codes ALL, NOON and NIGHT match setPlayTime; -1 means that no button is selected.
    */
   public int getPlayTime() {
     if (rbAll.isSelected()) {
-      return 0;
+      return FSImageList.ALL;
     }
     else if (rbNoon.isSelected()) {
-      return 1;
+      return FSImageList.NOON;
     }
     else if (rbNight.isSelected()) {
-      return 2;
+      return FSImageList.NIGHT;
     }
     return -1;
   }
@@ -371,13 +371,13 @@ public class FSOneDayImagePlayer extends ImagePlayer {
    */
   public void setPlayTime(int index) {
     switch (index) {
-      case 0:
+      case FSImageList.ALL:
         rbAll.setSelected(true);
         break;
-      case 1:
+      case FSImageList.NOON:
         rbNoon.setSelected(true);
         break;
-      case 2:
+      case FSImageList.NIGHT:
         rbNight.setSelected(true);
         break;
     }
@@ -428,8 +428,7 @@ public class FSOneDayImagePlayer extends ImagePlayer {
    * division by zero.
    */
   private int getDelay() {
-    int delay = 1000 / ((Integer)spPerSec.getValue()).intValue();
-    return delay;
+    return 1000 / ((Integer)spPerSec.getValue()).intValue();
   }
   
   private class ImagePlayCL implements ChangeListener {
@@ -486,8 +485,7 @@ public class FSOneDayImagePlayer extends ImagePlayer {
       URL profileURL = new URL(profile);
       FieldServerImage fsImage = new FieldServerImage(profileURL,group);
       FSOneDayImagePlayer player = new FSOneDayImagePlayer(fsImage,date(date),bWithController);
-      KTopFrame f;
-      f = new KTopFrame("FieldServerImage Player");
+      KTopFrame f = new KTopFrame("FieldServerImage Player");
       f.getContentPane().add(player);
       f.pack();
       f.setVisible(true);

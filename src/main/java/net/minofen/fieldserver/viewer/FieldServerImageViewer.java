@@ -133,10 +133,10 @@ class FieldServerImageViewer extends JPanel {
 
   protected JPanel createIntervalPanel() {
     dsStart = new KDateSelector(0, 2);
-    dsStart.setComponentKind(0, 0);
+    dsStart.setComponentKind(0, KDateSelector.COMBOBOX);
 
     dsEnd = new KDateSelector(0, 2);
-    dsEnd.setComponentKind(0, 0);
+    dsEnd.setComponentKind(0, KDateSelector.COMBOBOX);
     dsEnd.setToday();
 
     Calendar calendar = dsEnd.get();
@@ -423,7 +423,7 @@ class FieldServerImageViewer extends JPanel {
           fProfileXML = new KFrame(fsImage.getProfileURL().toString());
           fProfileXML.getContentPane().add(spProfileXML);
           fProfileXML.pack();
-          fProfileXML.setLocation(bProfileXML, 3);
+          fProfileXML.setLocation(bProfileXML, KFrame.BOTTOM);
         }
 	fProfileXML.setVisible(true);
 
@@ -451,7 +451,7 @@ class FieldServerImageViewer extends JPanel {
               fWeb = new KFrame();
               fWeb.getContentPane().add(sp);
               fWeb.pack();
-              fWeb.setLocation(FieldServerImageViewer.this, 3);
+              fWeb.setLocation(FieldServerImageViewer.this, KFrame.BOTTOM);
             }
             try {
               epWeb.setPage(url);

@@ -211,7 +211,7 @@ public class FieldServerImageViewer2
 				fMap.getContentPane().add(mapViewer);
 
 				fMap.pack();
-				fMap.setLocation(bMap, 3);
+				fMap.setLocation(bMap, KFrame.BOTTOM);
 			}
 
 			fMap.setVisible(true);
