@@ -146,7 +146,7 @@ public class FSMap extends AtlasMB {
 	 */
 	public FSMap(double latitude, double longitude, int scale, int width,
 			int height) {
-		setMapType(0);
+		setMapType(CHIZU_BROKER);
 
 		// The server list is loaded before init, because init may read the map and so need allFS.
 		allFS = new FieldServerList().listFieldServers();
@@ -190,7 +190,7 @@ public class FSMap extends AtlasMB {
 	 */
 	public FSMap(double latitude, double longitude, int scale, int width,
 			int height, FieldServer[] fs) {
-		setMapType(0);
+		setMapType(CHIZU_BROKER);
 
 		allFS = fs;
 
@@ -207,7 +207,6 @@ public class FSMap extends AtlasMB {
 
 		// Set on every paint; getFieldServer uses this radius, so it is 0 until the first paint.
 		rad = 4;
-		int diameter = rad * 2;
 		List<Point> alreadyPainted = new ArrayList<Point>();
 
 		// 各fieldServerの位置に円を描く
@@ -230,7 +229,7 @@ public class FSMap extends AtlasMB {
 		int diameter = radius * 2;
 		// The point is the one stored by readImage and is moved in place, so a shifted position
 		// stays in fsPoints and is what getFieldServer hit-tests.
-		Point point = (Point) fsPoints.get(fs);
+		Point point = fsPoints.get(fs);
 		String group = fs.getGroup();
 
 		// these groups, and all groups at fine scales, are placed avoiding overlaps
@@ -249,7 +248,7 @@ public class FSMap extends AtlasMB {
 
 			// avoid already painted location
 			for (int i = 0; i < alreadyPainted.size(); i++) {
-				Point p = (Point) alreadyPainted.get(i);
+				Point p = alreadyPainted.get(i);
 				// Any earlier point closer than one diameter counts as overlapping; the point is
 				// moved just below that point and the scan restarts so the new position is checked
 				// against every painted point.
@@ -337,7 +336,7 @@ public class FSMap extends AtlasMB {
 				list.add(allFS[i]);
 		}
 
-		return (FieldServer[]) list.toArray(new FieldServer[0]);
+		return list.toArray(new FieldServer[0]);
 	}
 
 	public Place[] listPlaces() {

@@ -83,7 +83,7 @@ public class FSSelector extends JComboBox {
   
   private void setFieldServers_(FieldServer[] fsList) {
     // Sorts a copy, so the caller's array keeps its order.
-    this.fsList = (FieldServer[])(fsList.clone());
+    this.fsList = fsList.clone();
     Arrays.sort(this.fsList);
     
     super.setModel(new DefaultComboBoxModel(this.fsList));
@@ -104,7 +104,7 @@ public class FSSelector extends JComboBox {
     // While the loader is still running, the choice is stored and applied after the list is
     // loaded, since the item does not yet exist in the model. The loader marks itself finished
     // under the same lock, so a choice is either stored before it reads it or applied here.
-    if (listLoader != null && (listLoader == null || !listLoader.isFinished())) {
+    if (listLoader != null && !listLoader.isFinished()) {
       listLoader.setSelectedFieldServer(fs);
     }
     else {
@@ -161,7 +161,7 @@ public class FSSelector extends JComboBox {
             bFinish = true;
           }
           setSelectedFieldServer_(selectedFS);
-          Window sw = SwingUtilities.getWindowAncestor((FSSelector)FSSelector.this);
+          Window sw = SwingUtilities.getWindowAncestor(FSSelector.this);
           if (sw != null) sw.pack();
         }
       });
@@ -182,8 +182,8 @@ public class FSSelector extends JComboBox {
    * includes them for the bundle lookup.
    */
   private void jarMasterDummy() {
-    FSSelectorResources fssr = new FSSelectorResources();
-    FSSelectorResources_ja fsr_ja = new FSSelectorResources_ja();
+    new FSSelectorResources();
+    new FSSelectorResources_ja();
   }
   
 }

@@ -68,14 +68,14 @@ public class FSSingleMap extends FSMap {
     super.paintComponent(g);
     if (selectedFS != null && getArea().contains(selectedFS.getPlace())) {
       // If the direct map lookup misses, an equals scan over the keys finds the point.
-      Point p = (Point)(fsPoints.get(selectedFS));
+      Point p = fsPoints.get(selectedFS);
       if (p == null) {
         Set keySet = fsPoints.keySet();
         Iterator ite = keySet.iterator();
         while (ite.hasNext()) {
           FieldServer fs = (FieldServer)ite.next();
           if (fs.equals(selectedFS)) {
-            p = (Point)(fsPoints.get(fs));
+            p = fsPoints.get(fs);
             break;
           }
         }
