@@ -30,22 +30,22 @@ public class FieldServerImage extends FieldServer {
 	 * <p>フィールドサーバのプロファイルのURLからオブジェクトを構築します．</p>
 	 *
 	 * @param url プロファイルのURL
-	 * @param title タイトル
+	 * @param group 分類フォルダ
 	 * @exception IOException 
 	 */
-	public FieldServerImage(URL url, String title) throws IOException {
-		super(url, title);
+	public FieldServerImage(URL url, String group) throws IOException {
+		super(url, group);
 	}
 	
 	/**
 	 * <p>フィールドサーバのプロファイルのローカルファイルからオブジェクトを構築します．</p>
 	 *
 	 * @param file プロファイルのローカルファイル
-	 * @param title タイトル
+	 * @param group 分類フォルダ
 	 * @exception IOException 
 	 */
-	public FieldServerImage(File file, String title) throws IOException {
-		super(file, title);
+	public FieldServerImage(File file, String group) throws IOException {
+		super(file, group);
 	}
 	
 	/**

@@ -47,7 +47,7 @@ public class FieldServerList {
 	public FieldServerList() {
 		// Any failure is printed here. If the stream cannot be opened, both lists stay empty.
 		try {
-			listFeildServer((new URL(FIELD_SERVER_LIST_URL)).openStream());
+			listFieldServer((new URL(FIELD_SERVER_LIST_URL)).openStream());
 		} catch (Exception e) {e.printStackTrace();}
 	}
 	
@@ -56,19 +56,19 @@ public class FieldServerList {
 	 */
 	public FieldServerList(URL url) {
 		// A null URL falls back to the default list location.
-		try {listFeildServer(url != null ? url.openStream() : (new URL(FIELD_SERVER_LIST_URL)).openStream());} catch (IOException e) {e.printStackTrace();}
+		try {listFieldServer(url != null ? url.openStream() : (new URL(FIELD_SERVER_LIST_URL)).openStream());} catch (IOException e) {e.printStackTrace();}
 	}
 	
 	/**
 	 * <p>指定されたローカルファイルから FieldServerList のオブジェクトを構築します．</p>
 	 */
 	public FieldServerList(File file) {
-		try {listFeildServer(new FileInputStream(file));} catch (FileNotFoundException e) {e.printStackTrace();}
+		try {listFieldServer(new FileInputStream(file));} catch (FileNotFoundException e) {e.printStackTrace();}
 	}
 	
-	protected void listFeildServer(InputStream is) {		
+	protected void listFieldServer(InputStream is) {		
 		// The stream is closed whether or not parsing succeeds.
-		try (InputStream in = is) {listFeildServerSAX(in);} catch (Exception e) {e.printStackTrace();}
+		try (InputStream in = is) {listFieldServerSAX(in);} catch (Exception e) {e.printStackTrace();}
 	}
 	
 	/**
@@ -77,7 +77,7 @@ public class FieldServerList {
 	 * @param is 入力ストリーム
 	 * @exception XMLException
 	 */
-	protected void listFeildServerDOM(InputStream is) throws XMLException {
+	protected void listFieldServerDOM(InputStream is) throws XMLException {
 		// This DOM variant builds the same two lists as the SAX path, but the constructors use
 		// only the SAX path.
 		Element e = XMLUtilities.readXML(is).getDocumentElement();
@@ -116,7 +116,7 @@ public class FieldServerList {
 	 * @exception SAXException
 	 * @exception IOException
 	 */
-	protected void listFeildServerSAX(InputStream is) throws ParserConfigurationException,
+	protected void listFieldServerSAX(InputStream is) throws ParserConfigurationException,
 	SAXException, IOException {
 		XMLUtilities.getSAXParser().parse(is, new FieldServerListHandler(ALL));
 	}
@@ -200,11 +200,11 @@ public class FieldServerList {
 	 * @return フィールドサーバ一覧
 	 */
 	public FieldServer[] listFieldServers() {
-		return listFieldServers(0);
+		return listFieldServers(FSComparator.NORMAL);
 	}
 	
 	/**
-	 * <p>順序（0:タイトル, 1:グループ）を指定し，フィールドサーバ一覧を取得します．</p>
+	 * <p>順序（FSComparator の NORMAL, PLACE, GROUP）を指定し，フィールドサーバ一覧を取得します．</p>
 	 * 
 	 * @param order 順序
 	 * @return フィールドサーバ一覧
@@ -226,11 +226,11 @@ public class FieldServerList {
 	 * @return フィールドサーバ一覧
 	 */
 	public FieldServer[] listFieldServers(String type) {
-		return listFieldServers(type, 0);
+		return listFieldServers(type, FSComparator.NORMAL);
 	}
 	
 	/**
-	 * <p>指定したタイプのフィールドサーバを順序（0:タイトル, 1:グループ）を指定し取得します．</p>
+	 * <p>指定したタイプのフィールドサーバを順序（FSComparator の NORMAL, PLACE, GROUP）を指定し取得します．</p>
 	 * 
 	 * @param type タイプ名
 	 * @param order 順序
@@ -250,11 +250,11 @@ public class FieldServerList {
 	 * @return フィールドサーバ一覧
 	 */
 	public FieldServer[] listFieldServers(String[] type) {
-		return listFieldServers(type, 0);
+		return listFieldServers(type, FSComparator.NORMAL);
 	}
 	
 	/**
-	 * <p>指定したタイプのフィールドサーバを順序（0:タイトル, 1:グループ）を指定し取得します．</p>
+	 * <p>指定したタイプのフィールドサーバを順序（FSComparator の NORMAL, PLACE, GROUP）を指定し取得します．</p>
 	 * 
 	 * @param type タイプ名
 	 * @param order 順序

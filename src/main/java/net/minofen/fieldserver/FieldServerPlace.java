@@ -15,15 +15,15 @@ public class FieldServerPlace extends KPlace {
 	 * <p>設置場所の名前，コード，緯度，経度，設置場所の住所を指定してオブジェクトを構築します．</p>
 	 *
 	 * @param name 設置場所の名前
-	 * @param code コード
+	 * @param jName 設置場所の名前(日本語)
 	 * @param lat 緯度
 	 * @param lon 経度
 	 * @param address 設置場所の住所
 	 * @param jAddress 設置場所の住所(日本語)
 	 */
-	public FieldServerPlace(String name, String code,
+	public FieldServerPlace(String name, String jName,
 			double lat, double lon, String address, String jAddress) {
-		super(name, code, lat, lon);
+		super(name, jName, lat, lon);
 		this.address = address;
 		this.jAddress = jAddress;
 	}
