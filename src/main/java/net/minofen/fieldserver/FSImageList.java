@@ -228,7 +228,7 @@ public class FSImageList{
 	    }
 	}
 	DateFormat df = new SimpleDateFormat("yyyyMMdd");
-	return fileSet.contains(df.format(calendar.getTime())) ? true : false;
+	return fileSet.contains(df.format(calendar.getTime()));
     }
 
     /**
@@ -559,7 +559,7 @@ public class FSImageList{
 		    list.add(fnames[index - i]);
 	}else if(option == CENTER){
 	    // For count 4 this runs i from -2 to 1, so the one extra image comes before the index.
-	    for(int i = (int)(-count/2) ; i <= (int)((count - 1)/2) ; i++)
+	    for(int i = -count/2 ; i <= (count - 1)/2 ; i++)
 		if(index + i >= 0 && index + i < fnames.length)
 		    list.add(fnames[index + i]);
 	}else if(option == AFTER){

@@ -141,12 +141,8 @@ public class FSImagePanel extends AbstractFSImagePanel{
 	// No selection, for example PREVIOUS with nothing earlier, means no image was found.
 	if(selected == null)
 	    throw new IOException("no image near " + cal.getTime());
-	try{
-	    setImage(fsImage.getImageURL(selected));
-	    this.cal = selected;
-	}catch(IOException ioe){
-	    throw ioe;
-	}
+	setImage(fsImage.getImageURL(selected));
+	this.cal = selected;
     }
 
 

@@ -654,7 +654,7 @@ public abstract class FieldServer implements Comparable<FieldServer>, Serializab
         }
 
         public String[] getDataList() {
-            return (String[])list.toArray(new String[0]);
+            return list.toArray(new String[0]);
         }
     }
 
@@ -690,7 +690,7 @@ public abstract class FieldServer implements Comparable<FieldServer>, Serializab
                 return o1.equals(o2);
             }
         } else {
-            return o2 == null ? true : false;
+            return o2 == null;
         }
     }
 }

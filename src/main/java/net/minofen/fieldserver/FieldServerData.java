@@ -71,7 +71,7 @@ public class FieldServerData extends FieldServer {
         // センサ関係
         NodeList nl = el.getChildNodes();
 
-        List<Object> list = new ArrayList<Object>();
+        List<FieldServerSensor> list = new ArrayList<FieldServerSensor>();
         for (int i = 0; i < nl.getLength(); i++) {
             Node node = nl.item(i);
             // Only element children that have content are sensors; text nodes and empty elements
@@ -83,7 +83,7 @@ public class FieldServerData extends FieldServer {
                 list.add(sensor(el, sensorName));
             }
         }
-        sensor = (FieldServerSensor[])list.toArray(new FieldServerSensor[0]);
+        sensor = list.toArray(new FieldServerSensor[0]);
     }
 
     private FieldServerSensor sensor(Element el, String sensorName) {
@@ -111,7 +111,7 @@ public class FieldServerData extends FieldServer {
         private String title = ""; // タイトル
         private String unit = ""; // 単位
 
-        private List<Object> sensor = new ArrayList<Object>();
+        private List<FieldServerSensor> sensor = new ArrayList<FieldServerSensor>();
 
         /**
          * The handler is created from readProfile in the superclass constructor; endDocument sets
@@ -171,7 +171,7 @@ public class FieldServerData extends FieldServer {
 
             // Replaces the sensor array of the enclosing object only after the whole document is
             // parsed.
-            FieldServerData.this.sensor = (FieldServerSensor[])sensor.toArray(new FieldServerSensor[0]);
+            FieldServerData.this.sensor = sensor.toArray(new FieldServerSensor[0]);
         }
 
         //-------------------------------------------------------------------------
