@@ -14,7 +14,7 @@ public class SunData {
      */
     private final int START_LINE = 3;
     private final int DOY = 3;
-    private final int DECLINATION_HOUR = 7;
+    private final int DECLINATION_DEGREE = 7;
     private final int DECLINATION_MINUTE = 8;
     private final int DECLINATION_SECOND = 9;
     private final int DIFFERENCE_MINUTE = 10;
@@ -35,7 +35,7 @@ public class SunData {
 		// Each row is keyed by its day-of-year column, and a repeated doy overwrites the earlier
 		// row.
 		int doy = Integer.parseInt(data[i][DOY]);
-		int degree = Integer.parseInt(data[i][DECLINATION_HOUR]);
+		int degree = Integer.parseInt(data[i][DECLINATION_DEGREE]);
 		int minute = Integer.parseInt(data[i][DECLINATION_MINUTE]);
 		double second = Double.parseDouble(data[i][DECLINATION_SECOND]);
 		KAngle angle =
