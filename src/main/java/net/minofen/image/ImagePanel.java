@@ -139,11 +139,11 @@ public class ImagePanel
 		int width  = img.getWidth(this);
 		int height = img.getHeight(this);
 
-		Image tmp = imageFilter(img);
+		Image filtered = imageFilter(img);
 
-		if (tmp instanceof BufferedImage)
+		if (filtered instanceof BufferedImage)
 		{
-			bimg = (BufferedImage)tmp;
+			bimg = (BufferedImage)filtered;
 		}
 		else
 		{
@@ -151,7 +151,7 @@ public class ImagePanel
 			// AffineTransformOp in drawImage can be applied; any alpha is lost.
 			bimg = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 			Graphics2D g = bimg.createGraphics();
-			g.drawImage(tmp, 0, 0, this);
+			g.drawImage(filtered, 0, 0, this);
 			g.dispose();
 		}
 

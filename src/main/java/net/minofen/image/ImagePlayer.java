@@ -474,7 +474,7 @@ public class ImagePlayer
 	 *
 	 * @param perSec 再生速度
 	 */
-	public void getPlaySpeed(int perSec)
+	public void setPlaySpeed(int perSec)
 	{
 		spPerSec.setValue(perSec);
 	}
@@ -494,7 +494,7 @@ public class ImagePlayer
 	 *
 	 * @param skip スキップ枚数
 	 */
-	public void getPlaySkip(int skip)
+	public void setPlaySkip(int skip)
 	{
 		spSkip.setValue(skip);
 	}
