@@ -156,9 +156,9 @@ public abstract class KBrokerHTTP {
     try {
       // Tries broker2 first and then broker1, both on port 80. Only a BrokerException from broker1
       // reaches the caller, and subclasses may ignore the port.
-      getConnection("broker2.example", 80, address, loc, mapEncode);
+      getConnection(HTTP_ORG, 80, address, loc, mapEncode);
     } catch (BrokerException e) {
-      getConnection("broker1.example", 80, address, loc, mapEncode);
+      getConnection(HTTP_NET, 80, address, loc, mapEncode);
     }
   }
 
